@@ -1,0 +1,328 @@
+package com.galdavo.buses.adapters;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavo.R;
+import com.galdavo.buses.Bus_Search_Activity;
+import com.galdavo.buses.pojo.AvailableBusesDTO;
+import com.galdavo.common.Currency_Utils;
+import com.galdavo.utils.Constants;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists buses for a search; each row shows operator, bus type, times, seats, rounded fares and an
+ * m-ticket icon. Clicks go back to the owning Bus_Search_Activity.
+ */
+public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Adapter.ViewHolder> {
+
+    private ArrayList<AvailableBusesDTO> mArrayList;
+    private ArrayList<AvailableBusesDTO> mFilteredList;
+    private Bus_Search_Activity activity;
+    Currency_Utils currency_utils;
+
+    /**
+     * Both list fields hold the caller's list instance, not a copy, so the in-place sorts below
+     * reorder the caller's list as well.
+     */
+    public Available_Bus_Adapter(Bus_Search_Activity activity, ArrayList<AvailableBusesDTO> busesDTOS) {
+        this.mArrayList = busesDTOS;
+        this.mFilteredList = busesDTOS;
+        this.activity = activity;
+        currency_utils = new Currency_Utils(activity);
+    }
+
+    @Override
+    public Available_Bus_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final Available_Bus_Adapter.ViewHolder holder, final int position) {
+
+        // A bus may carry several fares in one string, separated by "/"; each part must parse as a
+        // double.
+        final String[] fares = mFilteredList.get(position).getFares().split("/");
+
+        List<String> elephantList = new ArrayList<String>();
+        // A fare that does not parse as a number throws before any view is set. The row then keeps
+        // whatever its recycled holder showed before.
+        try {
+
+            // Each fare is rounded half-up to a whole number and rejoined, e.g. "450.5/600"
+            // becomes "451/600".
+            for (int nFareAmount = 0; nFareAmount < fares.length; nFareAmount++) {
+
+                double db2 = Double.parseDouble(fares[nFareAmount]);
+                Double agent_commision_fares = Double.valueOf(db2);
+                int agent_commision_fares_double = (int) Math.round(agent_commision_fares);
+
+                elephantList.add(String.valueOf(agent_commision_fares_double));
+
+            }
+            String agent_commission_join = TextUtils.join("/", elephantList);
+
+            // The display name can arrive as the literal text "null"; the check ignores case, and
+            // the operator name from getTravels() is shown instead.
+            if (mFilteredList.get(position).getDisplayName().equalsIgnoreCase("null")) {
+                holder.travels.setText("" + mFilteredList.get(position).getTravels());
+            } else {
+                holder.travels.setText("" + mFilteredList.get(position).getDisplayName());
+            }
+            holder.busType.setText("" + mFilteredList.get(position).getBusType());
+            holder.departureTime.setText("" + mFilteredList.get(position).getDepartureTime());
+            holder.arrivalTime.setText("" + mFilteredList.get(position).getArrivalTime());
+            // Only the exact string "0" shows the sold-out text; any other value is shown as a
+            // seat count.
+            if (mFilteredList.get(position).getAvailableSeats().equals("0")) {
+                holder.available.setText(activity.getResources().getString(R.string.SoldOut));
+            } else {
+                holder.available.setText(mFilteredList.get(position).getAvailableSeats() + " " + activity.getResources().getString(R.string.Seats));
+            }
+            holder.netFares.setText(Constants.AGENT_CURRENCY_SYMBOL + agent_commission_join);
+            // Only the exact, case-sensitive string "true" selects the mobile-ticket icon.
+            if (mFilteredList.get(position).getMticket().equals("true")) {
+                holder.MticketImage.setImageResource(R.drawable.mobile_icon);
+            } else {
+                holder.MticketImage.setImageResource(R.drawable.mticket);
+            }
+            holder.Duration.setText("" + mFilteredList.get(position).getDuration());
+
+
+            // The position is captured when the row is bound. Every sort and refresh calls
+            // notifyDataSetChanged, which rebinds rows so the captured index matches the current
+            // order.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.getBusesData(mFilteredList.get(position));
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFilteredList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView travels, busType, departureTime, arrivalTime, available, netFares,Duration;
+        ImageView MticketImage;
+
+
+        public ViewHolder(View view) {
+            super(view);
+
+            travels = (TextView) view.findViewById(R.id.Travels);
+            busType = (TextView) view.findViewById(R.id.BusType);
+            departureTime = (TextView) view.findViewById(R.id.DepartureTime);
+            arrivalTime = (TextView) view.findViewById(R.id.ArrivalTime);
+            available = (TextView) view.findViewById(R.id.BusSeats);
+            netFares = (TextView) view.findViewById(R.id.NetFares);
+            MticketImage = (ImageView) view.findViewById(R.id.M_ticket_Icon);
+            Duration =(TextView) view.findViewById(R.id.Duration);
+
+        }
+    }
+
+
+    /**
+     * Sorts by display name ignoring case. Rows whose display name is the text "null" sort under
+     * that word, even though the row shows the operator name.
+     */
+    public void sortByNameAsc() {
+
+        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+            @Override
+            public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
+                return vm1.getDisplayName().compareToIgnoreCase(vm2.getDisplayName());
+            }
+        };
+
+        Collections.sort(mFilteredList, cmpAsc);
+        notifyDataSetChanged();
+    }
+
+    public void sortByNameDesc() {
+
+        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+            @Override
+            public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
+                return vm2.getDisplayName().compareToIgnoreCase(vm1.getDisplayName());
+            }
+        };
+
+        Collections.sort(mFilteredList, cmpAsc);
+        notifyDataSetChanged();
+    }
+
+    public void sortByTimeAsc() {
+        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+            @Override
+            public int compare(AvailableBusesDTO bhs1, AvailableBusesDTO bhs2) {
+
+                try {
+                    // Departure times must look like "09:30 PM". The English locale keeps AM/PM
+                    // parsing the same on any device language.
+                    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
+                    Date time1 = sdf.parse(bhs1.getDepartureTime());
+                    Date time2 = sdf.parse(bhs2.getDepartureTime());
+
+                    return (time1.compareTo(time2));
+                } catch (ParseException e) {
+                    // A time that cannot be parsed compares equal to the other bus, so it keeps no
+                    // fixed place in the order.
+                    return 0;
+                }
+
+            }
+        };
+        Collections.sort(mFilteredList, cmpAsc);
+        notifyDataSetChanged();
+    }
+
+    public void sortByTimeDesc() {
+        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+            @Override
+            public int compare(AvailableBusesDTO bhs1, AvailableBusesDTO bhs2) {
+
+                try {
+                    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
+                    Date time1 = sdf.parse(bhs1.getDepartureTime());
+                    Date time2 = sdf.parse(bhs2.getDepartureTime());
+
+                    return (time2.compareTo(time1));
+                } catch (ParseException e) {
+                    return 0;
+                }
+
+
+            }
+        };
+        Collections.sort(mFilteredList, cmpAsc);
+        notifyDataSetChanged();
+
+    }
+
+    public void sortByPriceAsc() {
+
+        // Orders buses by fare, lowest first.
+        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+            // Last rounded fare of each side; kept between comparisons
+            int agent_commision_fares_double, agent_commision_fares_double2;
+
+            @Override
+            public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
+
+                final String[] fares2 = vm1.getFares().split("/");
+                final String[] fares3 = vm2.getFares().split("/");
+                // Each loop overwrites the stored value, so only the last "/"-separated fare of
+                // each bus decides the order. For "300/450", that is 450.
+                for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
+
+                    double db2 = Double.parseDouble(fares2[nFareAmount_list]);
+                    Double agent_commision_fares = Double.valueOf(db2);
+                    int value = (int) Math.round(agent_commision_fares);
+
+                    agent_commision_fares_double = value;
+
+
+                }
+
+                for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
+
+                    double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
+                    Double agent_commision_fares = Double.valueOf(db2);
+                    int value2 = (int) Math.round(agent_commision_fares);
+
+                    agent_commision_fares_double2 = value2;
+
+                }
+                // Compares whole rupee-style rounded values, so fares of 449.6 and 450.4 both
+                // become 450 and count as equal.
+                return Integer.valueOf(agent_commision_fares_double).compareTo(agent_commision_fares_double2);
+            }
+        };
+
+        Collections.sort(mFilteredList, cmpAsc);
+        notifyDataSetChanged();
+    }
+
+    public void sortByPriceDesc() {
+
+        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+            // Last rounded fare of each side; kept between comparisons
+            int agent_commision_fares_double, agent_commision_fares_double2;
+
+            @Override
+            public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
+
+                final String[] fares2 = vm1.getFares().split("/");
+                final String[] fares3 = vm2.getFares().split("/");
+                for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
+
+                    double db2 = Double.parseDouble(fares2[nFareAmount_list]);
+                    Double agent_commision_fares = Double.valueOf(db2);
+                    int value = (int) Math.round(agent_commision_fares);
+
+                    agent_commision_fares_double = value;
+
+
+                }
+
+                for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
+
+                    double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
+                    Double agent_commision_fares = Double.valueOf(db2);
+                    int value2 = (int) Math.round(agent_commision_fares);
+
+                    agent_commision_fares_double2 = value2;
+
+
+                }
+
+
+                // Same rounding as the ascending sort, but the operands are swapped to give
+                // highest fare first.
+                return Integer.valueOf(agent_commision_fares_double2).compareTo(agent_commision_fares_double);
+            }
+        };
+
+        Collections.sort(mFilteredList, cmpAsc);
+        notifyDataSetChanged();
+    }
+
+
+    /**
+     * A null list is ignored. Only the displayed list is replaced; mArrayList still refers to the
+     * list given to the constructor.
+     */
+    public void refreshList(final ArrayList<AvailableBusesDTO> busesList) {
+        if (busesList != null) {
+            mFilteredList = busesList;
+            for (final AvailableBusesDTO availableBusesDTO : busesList) {
+
+            }
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.galdavo.home.fragment
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+/**
+ * Every error is ignored, so a failed request leaves no trace.
+ */
+object HomeFragmentREFERStringRequest3: Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError?) {}
+}

@@ -1,0 +1,40 @@
+package com.galdavo.login.model
+
+/**
+ * Every field defaults to an empty string, so unset values read as "" rather than null.
+ */
+class UserModel {
+    var chknumbr: String = ""
+    var regStatus: String = ""
+    var loginid = ""
+    var name = ""
+    var Imgcode = ""
+    var sponcer = ""
+    var PDCId = ""
+    var fName = ""
+    var lName = ""
+    var email = ""
+    var mobile = ""
+    var panNo = ""
+    var address = ""
+    var city = ""
+    var state = ""
+    var country = ""
+    var categoryId = ""
+    var subCategoryId = ""
+    var pincode = ""
+    var dist = ""
+    var alternateMobile = ""
+    var password = ""
+    var deviceId = ""
+    var otpstatus = ""
+    var refrral = ""
+    var ifsc: String = ""
+    var ImgPath: String = ""
+    var logids: String = ""
+    var accname: String = ""
+    var accno: String = ""
+    var gst: String = ""
+    var type: String = ""
+    var mobilefrlinkid: String = ""
+}

@@ -1,0 +1,9 @@
+package com.galdavo.recharge
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+internal object RechargesPlansErrorListener : Response.ErrorListener {
+    override fun onErrorResponse(volleyError: VolleyError?) {
+    }
+}

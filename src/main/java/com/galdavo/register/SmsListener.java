@@ -1,0 +1,5 @@
+package com.galdavo.register;
+
+public interface SmsListener{
+    public void messageReceived(String messageText);
+}
