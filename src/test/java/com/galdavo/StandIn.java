@@ -1,0 +1,46 @@
+package com.galdavo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The tests' view of the stand-in server (stubs/server), over HTTP like the app's. */
+public final class StandIn {
+    private StandIn() {}
+
+    /** Seeds the stand-in's state again from its data file. */
+    public static void reset() {
+        get("reset");
+    }
+
+    public static JSONObject state() {
+        try {
+            return new JSONObject(get("state"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JSONArray sms() {
+        try {
+            return new JSONArray(get("sms"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String get(String what) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost/standin/" + what).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network ad (ads can't be served here).
+package com.facebook.ads;
+
+public interface Ad {
+}
