@@ -30,10 +30,11 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in of the app's server, for the tests and the start: HTTPS on 127.0.0.1:443 and HTTP on
- * 127.0.0.1:80 for every host the app names (stubs/server/hosts points them here). Its state lives
- * in memory, seeded from stubs/server/data.json; each answer is computed from the request and that
- * state. Paths are matched without regard to case, whatever the host. /standin/... lets a test read
- * the state (state, sms) and seed it again (reset).
+ * 127.0.0.1:80 for every host the app names (stubs/server/hosts points them here), and SMTP on
+ * 127.0.0.1:25 for its mail. Its state lives in memory, seeded from stubs/server/data.json; each
+ * answer is computed from the request and that state. Paths are matched without regard to case,
+ * whatever the host. /standin/... lets a test read the state (state, sms, mail) and seed it again
+ * (reset).
  * Run alone: java -cp ... standin.StandInServer
  */
 public final class StandInServer {
@@ -101,6 +102,7 @@ public final class StandInServer {
         http.setExecutor(pool);
         https.start();
         http.start();
+        SmtpStandIn.start();
         System.setProperty("standin.running", "true");
     }
 
@@ -108,6 +110,11 @@ public final class StandInServer {
         if (https != null) {
             https.stop(0);
             http.stop(0);
+            try {
+                SmtpStandIn.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             pool.shutdownNow();
             https = null;
             http = null;
@@ -145,6 +152,8 @@ public final class StandInServer {
                     return Answer.json(state.data);
                 case "/standin/sms":
                     return Answer.json(state.sms);
+                case "/standin/mail":
+                    return Answer.json(state.mail);
                 default:
                     Route route = ROUTES.get(path);
                     if (route == null) return new Answer(404, "text/plain", "no such call: " + call.path);

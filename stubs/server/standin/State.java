@@ -17,6 +17,8 @@ public final class State {
     JSONObject data;
     /** Every SMS the app sent: {mobile, message}. */
     JSONArray sms;
+    /** Every mail the app sent: {to, data}. */
+    JSONArray mail;
 
     State(String seedFile) throws Exception {
         this.seedFile = seedFile;
@@ -26,6 +28,7 @@ public final class State {
     void reset() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
         sms = new JSONArray();
+        mail = new JSONArray();
     }
 
     /** The user with that login id, or null. */

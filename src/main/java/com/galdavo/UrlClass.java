@@ -13,6 +13,8 @@ public class UrlClass {
     public static String url = "https://api.example";
     public static String Busurl = url+"/Bus/";
     public static String SmsUrl = url+"/account/sendsms";
+    // the SMTP host that sendMail.LongOperation mails the OTP through
+    public static String mailhost = "mail.example";
     public static final String senderid="BTMBTM";
 
     //Static LoginId

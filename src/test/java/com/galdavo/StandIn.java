@@ -25,9 +25,10 @@ public final class StandIn {
         }
     }
 
-    public static JSONArray sms() {
+    /** What the stand-in received: "sms" or "mail". */
+    public static JSONArray received(String what) {
         try {
-            return new JSONArray(get("sms"));
+            return new JSONArray(get(what));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -32,11 +32,11 @@ class CustomSharedPreferences(val context: Context) {
     private val accountTypeKey = "accountType"
 
     /**
-     * Keeps Java accessor names getIsLogin/setIsLogin; Kotlin would otherwise generate
-     * isLogin/setLogin.
+     * Java accessor names getIsLogin/setIsLogin are the functions below; Kotlin would otherwise
+     * generate isLogin/setLogin.
      */
-    @get:JvmName("getIsLogin")
-    @set:JvmName("setIsLogin")
+    @get:JvmName("isLogin")
+    @set:JvmName("isLogin")
     var isLogin: Boolean
         get() = sharedPreferences.getBoolean(isLoginKey, false)
         set(value) {
@@ -47,6 +47,7 @@ class CustomSharedPreferences(val context: Context) {
     /**
      * A key never written reads back as an empty string.
      */
+    @get:JvmName("userId") @set:JvmName("userId")
     var userId: String
         get() = sharedPreferences.getString(
             userIdKey,
@@ -58,6 +59,7 @@ class CustomSharedPreferences(val context: Context) {
             editor!!.apply()
         }
 
+    @get:JvmName("accountType") @set:JvmName("accountType")
     var accountType: String
         get() = sharedPreferences.getString(
             accountTypeKey,
@@ -84,6 +86,7 @@ class CustomSharedPreferences(val context: Context) {
             editor!!.apply()
             editor!!.commit()
         }
+    @get:JvmName("profilePic") @set:JvmName("profilePic")
     var profilePic: String
         get() = sharedPreferences.getString(
             profilePicKey,
@@ -97,6 +100,7 @@ class CustomSharedPreferences(val context: Context) {
     /**
      * Setting null removes the key, so the getter then returns "" rather than null.
      */
+    @get:JvmName("userMobileNo") @set:JvmName("userMobileNo")
     var userMobileNo: String?
         get() = sharedPreferences.getString(
             userMobileNoKey,
@@ -107,6 +111,7 @@ class CustomSharedPreferences(val context: Context) {
             editor!!.putString(userMobileNoKey, value)
             editor!!.apply()
         }
+    @get:JvmName("userEmailId") @set:JvmName("userEmailId")
     var userEmailId: String?
         get() = sharedPreferences.getString(
             userEmailIdKey,
@@ -118,6 +123,7 @@ class CustomSharedPreferences(val context: Context) {
             editor!!.apply()
         }
 
+    @get:JvmName("userName") @set:JvmName("userName")
     var userName: String
         get() = sharedPreferences.getString(
             userNameKey,
@@ -128,4 +134,30 @@ class CustomSharedPreferences(val context: Context) {
             editor!!.putString(userNameKey, value)
             editor!!.apply()
         }
+
+    // Java accessor forms, for callers that use them (property accessors are named as above)
+    fun getIsLogin() = isLogin
+    fun setIsLogin(value: Boolean) { isLogin = value }
+    fun getUserId() = userId
+    fun setUserId(value: String) { userId = value }
+    fun getAccountType() = accountType
+    fun setAccountType(value: String) { accountType = value }
+    fun getProfilePic() = profilePic
+    fun setProfilePic(value: String) { profilePic = value }
+    fun getUserMobileNo() = userMobileNo
+    fun setUserMobileNo(value: String?) { userMobileNo = value }
+    fun getUserEmailId() = userEmailId
+    fun setUserEmailId(value: String?) { userEmailId = value }
+    fun getUserName() = userName
+    fun setUserName(value: String) { userName = value }
+
+    // the transfer fee rates and the points total that home stores from the server
+    fun setFeeRateLESS500IMPS(value: String) = put("FeeRateLESS500IMPS", value)
+    fun setFeeRateMORE500IMPS(value: String) = put("FeeRateMORE500IMPS", value)
+    fun setFeeRateCCAMT(value: String) = put("FeeRateCCAMT", value)
+    fun setDFeeRateLESS500IMPS(value: String) = put("DFeeRateLESS500IMPS", value)
+    fun setDFeeRateMORE500IMPS(value: String) = put("DFeeRateMORE500IMPS", value)
+    fun setUserTotalBTM(value: String) = put("userTotalBTM", value)
+
+    private fun put(key: String, value: String) = sharedPreferences.edit().putString(key, value).apply()
 }

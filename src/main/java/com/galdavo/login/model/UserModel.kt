@@ -1,5 +1,7 @@
 package com.galdavo.login.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field defaults to an empty string, so unset values read as "" rather than null.
  */
@@ -8,9 +10,9 @@ class UserModel {
     var regStatus: String = ""
     var loginid = ""
     var name = ""
-    var Imgcode = ""
+    @SerializedName("Imgcode") var imgcode = ""
     var sponcer = ""
-    var PDCId = ""
+    @SerializedName("PDCId") var pDCId = ""
     var fName = ""
     var lName = ""
     var email = ""
@@ -30,11 +32,19 @@ class UserModel {
     var otpstatus = ""
     var refrral = ""
     var ifsc: String = ""
-    var ImgPath: String = ""
+    @SerializedName("ImgPath") var imgPath: String = ""
     var logids: String = ""
     var accname: String = ""
     var accno: String = ""
     var gst: String = ""
     var type: String = ""
     var mobilefrlinkid: String = ""
+
+    // profile values that home shows; not sent
+    @Transient var mobileno = ""
+    @Transient var usedBTM = ""
+    @Transient var recbtm = ""
+    @Transient var cBtm = ""
+    @Transient var mhrCode = ""
+    @Transient var reddescription = ""
 }

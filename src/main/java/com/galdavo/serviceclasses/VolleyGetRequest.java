@@ -1,4 +1,4 @@
-package com.galdavo.utils;
+package com.galdavo.serviceclasses;
 
 import android.content.Context;
 
@@ -9,11 +9,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
+import com.galdavo.utils.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class StagingVolleyGetRequest {
+public class VolleyGetRequest {
 
     private ResponseListener mResponseListener;
 
@@ -21,7 +22,7 @@ public class StagingVolleyGetRequest {
 
     private Context mContext;
 
-    public StagingVolleyGetRequest(String url, Context context) {
+    public VolleyGetRequest(String url, Context context) {
         this.url = url;
         this.mContext = context;
     }
