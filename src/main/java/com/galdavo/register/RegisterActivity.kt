@@ -241,8 +241,8 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             if(validate(email, altContact,edtPasswordCheck)){
 
 
-                var findcat=catname.substring(0,1).toUpperCase()
-                var subfindcat=subCatname.substring(0,1).toUpperCase()
+                var findcat=catname.substring(0,1).uppercase()
+                var subfindcat=subCatname.substring(0,1).uppercase()
                 var semifinal=findcat+subfindcat
                 val fName = findViewById<EditText>(R.id.edt_fName).text.toString().trim()
                 val lName = findViewById<EditText>(R.id.edt_lName).text.toString().trim()
@@ -526,7 +526,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getCategory(){
-        val call: Call<JsonElement> = RetrofitClient().getAPIClient().merchantCategories
+        val call: Call<JsonElement> = RetrofitClient().getAPIClient().getMerchantCategories()
         categoryList = ArrayList<Category>()
 
         call.enqueue(object : Callback<JsonElement> {
