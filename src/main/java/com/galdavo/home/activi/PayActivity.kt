@@ -448,10 +448,10 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         progressDialog.setMessage("Please Wait Loading ...")
         progressDialog.show()
         var payModel = PayModel()
-        payModel.setReceiverid(otherUserId)
-        payModel.setSenderid(sharedPreferences.getUserId())
-        payModel.setAmount(amt)
-        payModel.setWalletType(walletType)
+        payModel.receiverid = otherUserId
+        payModel.senderid = sharedPreferences.getUserId()
+        payModel.amount = amt
+        payModel.WalletType = walletType
 
         Log.d("inputtttt", otherUserId + sharedPreferences.getUserId() + amt)
 

@@ -81,7 +81,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -118,7 +117,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     lateinit var changestatus: Switch
     lateinit var merchantshopstatus: LinearLayout
     lateinit var statusofshop: TextView
-    internal var Response: String? = null
+    internal var userDetailsResponse: String? = null
     lateinit var notificntap: RelativeLayout
     lateinit var notificnicon: TextView
     lateinit var receiver: NetworkChangeReceiver
@@ -131,17 +130,17 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     var r: Runnable? = null
     internal var AddLogoutDetails = UrlClass.url + "/Account/AppLogout"
     internal var updatetokenurl = UrlClass.url + "/Account/UpdateToken"
-    private var fragment: Fragment? = null
+    internal var fragment: Fragment? = null
     internal var flags = ""
     internal var mobilefrlinkid = ""
     internal var availabiltystatus = "Open"
     internal var mAvailability = ""
     internal var deviceToken = ""
-    private lateinit var sharedPreferences: CustomSharedPreferences
+    internal lateinit var sharedPreferences: CustomSharedPreferences
     internal lateinit var login_utils: Login_utils
     private var itemIdBeforeLogout: Int = -1
     var DIvCharges = ""
-    private val TAG = "MainActivity"
+    internal val TAG = "MainActivity"
     internal var otpstr = ""
     var m_Text = ""
     internal var message: String? = null
@@ -643,7 +642,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                 override fun setStringData(response: String?) {
                     println("get_user_Details" + response)
                     if (response != null) {
-                        Response = response
+                        userDetailsResponse = response
                         val inputStream = ByteArrayInputStream(response.toByteArray())
                         getUserDetailsDTO = Gson().fromJson(InputStreamReader(inputStream), User_Details_DTO::class.java)
 
@@ -681,7 +680,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                         getUserDetailsDTO!!.firstName + " " + getUserDetailsDTO!!.lastName,
                         sharedPreferences.getUserEmailId(), "12345678",
                         sharedPreferences.getUserMobileNo(), getUserDetailsDTO!!.dOB, getUserDetailsDTO!!.gender,
-                        getUserDetailsDTO!!.userId, responseMessage, "6", Response,
+                        getUserDetailsDTO!!.userId, responseMessage, "6", userDetailsResponse,
                         getUserDetailsDTO!!.address, getUserDetailsDTO!!.balance
                     )
                     println(
@@ -689,7 +688,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                                 sharedPreferences.getUserEmailId() + "\n" + "Mobile" + sharedPreferences.getUserMobileNo() +
                                 "\n" + "DOB" + getUserDetailsDTO!!.dOB + "\n" + "Gender" + getUserDetailsDTO!!.gender + "\n" +
                                 "UserId" + getUserDetailsDTO!!.userId + "\n" + "Decrpted " + responseMessage + "\n" + "Response " +
-                                Response + "\n" + "Address" + getUserDetailsDTO!!.address + "\n" + "Balance " + getUserDetailsDTO!!.balance
+                                userDetailsResponse + "\n" + "Address" + getUserDetailsDTO!!.address + "\n" + "Balance " + getUserDetailsDTO!!.balance
 
 
                     )
@@ -804,8 +803,8 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         RetrofitClient().getAPIClient().getUserData(id).enqueue(
 
 
-            object : Callback<JsonObject> {
-                override fun onResponse(call: Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
+            object : Callback<JsonElement> {
+                override fun onResponse(call: Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                     try {
                         val obj = JSONObject(response.body().toString())
                         if (obj.getString("status") == "1") {
@@ -913,7 +912,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
 
                 }
 
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                     progressDialog.cancel()
                     Toast.makeText(this@HomeActivity, "Status  FPS" + t.message, Toast.LENGTH_SHORT).show()
 
@@ -932,14 +931,14 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        RetrofitClient().getAPIClient().getMerchantData(id).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
+        RetrofitClient().getAPIClient().getMerchantData(id).enqueue(object : Callback<JsonElement> {
+            override fun onResponse(call: Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                 try {
                     val obj = JSONObject(response.body().toString())
                     if (obj.getString("status") == "1") {
                         val details = obj.getJSONObject("details")
                         val name = details.getString("name")
-                        userModel.PDCId = deviceToken
+                        userModel.pDCId = deviceToken
                         userModel.name = name
                         val img_path = details.getString("ImgPath")
                         userModel.imgPath = img_path
@@ -999,7 +998,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                 }
             }
 
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+            override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 progressDialog.cancel()
                 Toast.makeText(this@HomeActivity, "Status  FPS" + t.message, Toast.LENGTH_SHORT).show()
 
@@ -1098,7 +1097,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                     val img_path = details.getString("ImgPath")
                     userModel.imgPath = img_path
                     val pdcid = details.getString("PDCId")
-                    userModel.PDCId = pdcid
+                    userModel.pDCId = pdcid
                     mobilefrlinkid = details.getString("mobile")
                     if (mobilefrlinkid != "") {
                         val rand = SecureRandom()

@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Ref
  * Handles clicks on the drawer items of HomeActivity. Each branch either replaces the fragment in
  * frame_container, starts an activity, launches or offers a companion app, or opens a dialog.
  */
-class HomeActivityNavListener internal constructor(private val activity: HomeActivity) :
+class HomeActivityNavListener internal constructor(internal val activity: HomeActivity) :
     NavigationView.OnNavigationItemSelectedListener {
 
     // Looked up on every use, the drawer of the hosting activity
@@ -101,7 +101,7 @@ class HomeActivityNavListener internal constructor(private val activity: HomeAct
                 return true
             }
             R.id.navigation_addservicecharge -> {
-                activity.setClicks("ServiceCharge")
+                activity.clicks = "ServiceCharge"
                 val factory = activity.layoutInflater
                 // A null parent means layout params on the root of servicechargeslayout are
                 // ignored; the dialog sizes the view.
@@ -312,7 +312,7 @@ class HomeActivityNavListener internal constructor(private val activity: HomeAct
                 alert.setView(myView)
                 // An AlertDialog button dismisses the dialog after its listener runs, whatever the
                 // listener decides.
-                alert.setPositiveButton(android.R.string.ok, ChangePasswordListener(this,newpass,oldpass,alert))
+                alert.setPositiveButton(android.R.string.ok, ChangePasswordClickListener(activity,newpass,oldpass,alert))
                 alert.show()
             }
             R.id.navigation_faq -> {
@@ -339,9 +339,9 @@ class HomeActivityNavListener internal constructor(private val activity: HomeAct
                     alert.setView(myView)
                     // This button sits inside the custom view, so clicking it to send the OTP does
                     // not dismiss the dialog.
-                    sendotpfrlinkid.setOnClickListener(LinkIdSendOtpListener(this,input,sendotpfrlinkid,textlyoutotp))
-                    alert.setPositiveButton(android.R.string.ok, LinkIdPositiveListener(this,input,otpfrlinkid))
-                    alert.setNegativeButton(android.R.string.cancel, LinkIdCancelListener)
+                    sendotpfrlinkid.setOnClickListener(SendOtpClickListener(activity,input,sendotpfrlinkid,textlyoutotp))
+                    alert.setPositiveButton(android.R.string.ok, OtpVerifyClickListener(activity,input,otpfrlinkid))
+                    alert.setNegativeButton(android.R.string.cancel, CancelDialogListener)
                     alert.show()
                 } else {
                     Toast.makeText(
@@ -374,7 +374,7 @@ class HomeActivityNavListener internal constructor(private val activity: HomeAct
                     // Same layout and flow as the link id dialog, but with the merchant PDC
                     // listeners.
                     alert.setPositiveButton(android.R.string.ok, MerchantPdcPositiveListener(this,input,otpfrlinkid))
-                    alert.setNegativeButton(android.R.string.cancel, MerchantPdcCancelListener)
+                    alert.setNegativeButton(android.R.string.cancel, CancelDialogListener)
                     alert.show()
                 } else {
                     Toast.makeText(

@@ -113,11 +113,11 @@ class HomeFragment : Fragment(), View.OnClickListener,
     internal var message = 0//for cart
     private lateinit var mRewardedVideoAd: RewardedVideoAd
     lateinit var userProfile: ImageView
-    internal var Response: String? = null
+    internal var userDetailsResponse: String? = null
     lateinit var csActivity: HomeActivity
     internal lateinit var login_utils: Login_utils
     internal lateinit var progressDialog: ProgressDialog
-    private lateinit var sharedPreferences: CustomSharedPreferences
+    internal lateinit var sharedPreferences: CustomSharedPreferences
     internal var getUserDetailsDTO: User_Details_DTO? = null
     internal lateinit var progressDialogadv: ProgressDialog
 
@@ -439,7 +439,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
     private fun loadAllCategories() {
         categoryList = ArrayList()
         val userService = RetrofitClient().getAPIClient()
-        userService.merchantCategories
+        userService.getMerchantCategories()
             .enqueue(object : Callback<JsonElement> {
                 override fun onResponse(call: Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                     try {
@@ -561,7 +561,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
             volleyGetRequest.setOnResponseListener { s ->
                 println("get_user_Details$s")
                 if (s != null) {
-                    this.Response = s
+                    this.userDetailsResponse = s
                     val `is` = ByteArrayInputStream(s.toByteArray())
                     val gson = Gson();
                     val reader = InputStreamReader(`is`);
@@ -609,7 +609,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
                         getUserDetailsDTO!!.getUserId(),
                         decrptedstring,
                         "6",
-                        Response, getUserDetailsDTO!!.getAddress(), getUserDetailsDTO!!.getBalance()
+                        userDetailsResponse, getUserDetailsDTO!!.getAddress(), getUserDetailsDTO!!.getBalance()
                     )
                     println(
                         "FirstName" + getUserDetailsDTO!!.getFirstName() + "\n" +
@@ -620,7 +620,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
                                 "Gender" + getUserDetailsDTO!!.getGender() + "\n" +
                                 "UserId" + getUserDetailsDTO!!.getUserId() + "\n" +
                                 "Decrpted " + decrptedstring + "\n" +
-                                "Response " + Response + "\n" +
+                                "Response " + userDetailsResponse + "\n" +
                                 "Address" + getUserDetailsDTO!!.getAddress() + "\n" +
                                 "Balance " + getUserDetailsDTO!!.getBalance()
                     )
@@ -756,7 +756,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
 
     private fun loadBannerFeatured() {
         val userService = RetrofitClient().getAPIClient()
-        userService.bannerImages.enqueue(object : Callback<JsonElement> {
+        userService.getBannerImages().enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                 try {
                     val jsonObject = JSONObject(response.body().toString())

@@ -163,9 +163,9 @@ class ScanFragment : Fragment(), View.OnClickListener {
 
     private fun sendPayMoney(amt: String, otherUserId: String, dialog: AlertDialog) {
         val payModel = PayModel()
-        payModel.setReceiverid(otherUserId)
-        payModel.setSenderid(sharedPreferences.getUserId())
-        payModel.setAmount(amt)
+        payModel.receiverid = otherUserId
+        payModel.senderid = sharedPreferences.getUserId()
+        payModel.amount = amt
 
         val retrofitClient = RetrofitClient()
         val apiInterface = retrofitClient.getAPIClient()
