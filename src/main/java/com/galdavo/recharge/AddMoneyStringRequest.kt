@@ -1,12 +1,13 @@
 package com.galdavo.recharge
 
+import android.app.Activity
 import android.util.Log
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.galdavo.UrlClass
 import java.util.HashMap
 
-internal class AddMoneyStringRequest(private val activity: RechargeActivity, private val paymentid: String, private val Payflag: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+internal class AddMoneyStringRequest(private val activity: Activity, private val paymentid: String, private val Payflag: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String> {
         val hashMap = HashMap<String, String>()
         hashMap["loginId"] = UrlClass.loginid

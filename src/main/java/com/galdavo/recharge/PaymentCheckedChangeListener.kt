@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.CompoundButton
 import android.widget.TextView
 
-class PaymentCheckedChangeListener(private val outer: PaymentClickListener, private val showPayAmount: TextView, private val DialogAmount: TextView) : CompoundButton.OnCheckedChangeListener {
+class PaymentCheckedChangeListener(private val outer: RechargeClickListener, private val showPayAmount: TextView, private val DialogAmount: TextView) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             if (outer.activity.btn_wallet_balance < outer.activity.amountforRecharge) {

@@ -9,7 +9,7 @@ import com.galdavo.R
 import com.galdavo.UrlClass
 import com.galdavo.Water.MainActivityQ
 
-class PaymentConfirmListener(private val outer: PaymentClickListener, private val showPayAmount: TextView) : DialogInterface.OnClickListener {
+class PaymentConfirmListener(private val outer: RechargeClickListener, private val showPayAmount: TextView) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         outer.activity.progressDialog.cancel()
         dialog?.dismiss()

@@ -201,7 +201,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
         // Circle Name Click
         txtCircleName = findViewById(R.id.txt_circle_name)
         txtCircleCode = findViewById(R.id.txt_circle_code)
-        txtCircleName!!.setOnClickListener(CircleNameClickListener(this))
+        txtCircleName!!.setOnClickListener(CircleSheetOpenListener(this))
 
         // Service Type Click
         val serviceType = findViewById<TextView>(R.id.txt_service_type_name)
@@ -213,12 +213,12 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
 
         }
 
-        serviceType.setOnClickListener(ServiceTypeClickListener(this, serviceType))
+        serviceType.setOnClickListener(ServiceTypeSheetOpenListener(this, serviceType))
 
         // Operator Click
         txtOperatorName = findViewById(R.id.txt_operator_name)
         txtOperatorCode = findViewById(R.id.txt_operator_code)
-        txtOperatorName!!.setOnClickListener(OperatorNameClickListener(this))
+        txtOperatorName!!.setOnClickListener(OperatorSheetOpenListener(this))
 
         // back ARRow display
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -228,7 +228,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
         getRechargeCircle()
 
         // Recharge Mobile
-        btn_recharge.setOnClickListener(RechargeButtonClickListener(this))
+        btn_recharge.setOnClickListener(RechargeClickListener(this))
 
     }
 
@@ -369,7 +369,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
     private fun AddMoney(paymentid: String, payflag: String) {
 
 
-        val addrequest = AddMoneyRequest(this,paymentid,payflag,Request.Method.POST,addmoney,Response.Listener<String> { response ->
+        val addrequest = AddMoneyStringRequest(this,paymentid,payflag,Request.Method.POST,addmoney,Response.Listener<String> { response ->
             try {
                 val obj =  JSONObject(response)
 
@@ -515,8 +515,8 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
         progressDialog1.setMessage("Please Wait Loading ...")
         progressDialog1.show()
 
-        val strRequestPlans = PlansRequest(this,stredt_mobile_number,strtxt_circle,
-            strtxt_operator,progressDialog1,Request.Method.POST,UrlClass.url + "/account/OperatorPlan",Response.Listener<String> { response ->
+        val strRequestPlans = RechargesPlansStringRequest(this,stredt_mobile_number,strtxt_operator,
+            strtxt_circle,progressDialog1,Request.Method.POST,UrlClass.url + "/account/OperatorPlan",Response.Listener<String> { response ->
 
                 progressDialog1.cancel()
                 try {
@@ -744,7 +744,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
         progressDialog!!.setMessage("Please Wait...")
         circleList = java.util.ArrayList()
 
-        val call = RetrofitClient().apiClient.rechargeCircle
+        val call = RetrofitClient().apiClient.getRechargeCircle()
         call.enqueue(object : retrofit2.Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                 try {
@@ -801,7 +801,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
         progressDialog1.setMessage("Please Wait Loading ...")
         progressDialog1.show()
 
-        val strRequestOperatorLoad = OperatorLoadingRequest(this,charSequence,progressDialog1,
+        val strRequestOperatorLoad = OpratorloadingStringRequest(this,charSequence,progressDialog1,
             Request.Method.POST,"https://recharge-api.example/Account/FindOperators",Response.Listener<String> { response ->
             try {
                 val obj = JSONObject(response)
@@ -885,8 +885,8 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
                         for (i in 0 until size) {
                             val jsonObjectCircle = jsonArray.getJSONObject(i)
                             val rechargeOperator = RechargeOperator()
-                            rechargeOperator.setOperatorCode(jsonObjectCircle.getString("operatorCode").toString())
-                            rechargeOperator.setOperatorName(jsonObjectCircle.getString("operatorName").toString())
+                            rechargeOperator.operatorCode = jsonObjectCircle.getString("operatorCode").toString()
+                            rechargeOperator.operatorName = jsonObjectCircle.getString("operatorName").toString()
                             operatorList!!.add(rechargeOperator)
 
                             Log.d(

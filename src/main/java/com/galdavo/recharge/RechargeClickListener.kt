@@ -18,7 +18,7 @@ import com.galdavo.home.DeviceLoginStatus
 class RechargeClickListener(val activity: RechargeActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         try {
-            activity.rechargeCategory = activity.findViewById<TextView>(R.id.txt_service_type).text.toString()
+            activity.rechargeCategory = activity.findViewById<TextView>(R.id.txt_service_type_name).text.toString()
             activity.circleCode = activity.txtCircleCode.text.toString()
             activity.operator = activity.findViewById<TextView>(R.id.txt_operator_name).text.toString()
             activity.amountforRecharge = activity.findViewById<EditText>(R.id.edt_amount).text.toString()
@@ -81,7 +81,7 @@ class RechargeClickListener(val activity: RechargeActivity) : View.OnClickListen
                 // The dialog shows the balance text exactly as the screen shows it, prefixed with
                 // the rupee sign.
                 walletbalance_dialog.text = "\u20B9 " + walletbalance.text.toString()
-                activity.btn_wallet_balance = activity.walletAmount
+                activity.btn_wallet_balance = activity.walletAmount.toDouble()
                 // With a zero balance the checkbox is hidden, so wallet use cannot be toggled.
                 if (activity.btn_wallet_balance == 0.0) {
                     checkBox_dialog.visibility = View.INVISIBLE
@@ -96,13 +96,13 @@ class RechargeClickListener(val activity: RechargeActivity) : View.OnClickListen
                 payamount_dialog.text = activity.amountforRecharge.toString()
                 amounttoPay.text = activity.amountforRecharge.toString()
                 checkBox_dialog.setOnCheckedChangeListener(
-                    CheckedChangeListener(
+                    PaymentCheckedChangeListener(
                         this,
                         payamount_dialog,
                         amounttoPay
                     )
                 )
-                builder.setPositiveButton("Pay", PayClickListener(this, payamount_dialog))
+                builder.setPositiveButton("Pay", PaymentConfirmListener(this, payamount_dialog))
                 builder.setNegativeButton("Cancel", CancelDialogListener(this))
                 builder.show()
             }

@@ -1,5 +1,7 @@
 package com.galdavo.recharge
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field defaults to an empty string, so none starts out null.
  */
@@ -10,5 +12,6 @@ class RechargeModel {
     var operatorName = ""
     var category = ""
     var circleCode = ""
-    var PaymentMode = ""
+    @SerializedName("PaymentMode")
+    var paymentMode = ""
 }

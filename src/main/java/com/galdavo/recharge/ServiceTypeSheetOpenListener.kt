@@ -7,9 +7,8 @@ import android.widget.ListView
 import android.widget.TextView
 import com.galdavo.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlin.jvm.internal.Ref
 
-class ServiceTypeSheetOpenListener(val activity: RechargeActivity, val txtServiceType: Ref.ObjectRef<Any>) : View.OnClickListener {
+class ServiceTypeSheetOpenListener(val activity: RechargeActivity, val txtServiceType: TextView) : View.OnClickListener {
     override fun onClick(v: View) {
         val view = activity.layoutInflater.inflate(R.layout.bottom_sheet_dialog_list, null)
 

@@ -30,6 +30,10 @@ import org.json.JSONObject
  * Shows the user's recharge history, fetched each time the tab becomes visible.
  */
 class RechargeTransactionFragment : Fragment() {
+    internal lateinit var rechargelist: RecyclerView
+    internal lateinit var rechargeListAdapter: RechargeListAdapter
+    internal var productArrayList: ArrayList<RechargeModelSetter> = ArrayList<RechargeModelSetter>()
+    internal var url = UrlClass.url + "/Account/RchTxn"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
