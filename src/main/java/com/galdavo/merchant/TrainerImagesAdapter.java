@@ -29,6 +29,7 @@ public class TrainerImagesAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.ourContextx = ourContextx;
         this.selectedImagesUri=selectedImagesUri;
         this.selectedImagesbase64=selectedImagesbase64;
+        ourInstance=this;
     }
 
     @Override

@@ -144,11 +144,11 @@ class MerchantHomeFragment : Fragment() {
                                 val model = details.getJSONObject(i)
 
                                 var offerCategory = OfferCategory()
-                                offerCategory.setCategoryId(model.getInt("idno").toString())
-                                offerCategory.setCategoryTitle(model.getString("categoryName"))
+                                offerCategory.categoryId = model.getInt("idno").toString()
+                                offerCategory.categoryTitle = model.getString("categoryName")
                                 // The server gives a relative path, which is joined to the host to
                                 // make a full URL.
-                                offerCategory.setCategoryImageUrl("https://merchant-portal.example" + model.getString("iconpath"))
+                                offerCategory.categoryImageUrl = "https://merchant-portal.example" + model.getString("iconpath")
 
                                 categoryList.add(offerCategory)
                             }
@@ -209,9 +209,9 @@ class MerchantHomeFragment : Fragment() {
                             val model = details.getJSONObject(i)
 
                             var bannerImage = BannerProductModel()
-                            bannerImage.setId(model.getInt("id").toString())
-                            bannerImage.setImage("https://merchant-portal.example" + model.getString("path"))
-                            bannerImage.setName(model.getString("name"))
+                            bannerImage.id = model.getInt("id").toString()
+                            bannerImage.image = "https://merchant-portal.example" + model.getString("path")
+                            bannerImage.name = model.getString("name")
 
                             bannerOffers.add(bannerImage)
                         }
