@@ -1,10 +1,12 @@
-package com.galdavo.buses.busbeanclass;
+package com.galdavo.buses.pojo;
+
+import java.io.Serializable;
 
 /**
  * Holds one drop-off stop for a bus. The fields are public and also exposed through getters and
  * setters, so callers may use either.
  */
-public class DropingPoint {
+public class DropingpointDetails_Pojo implements Serializable {
     public String DroppingAddress;
     public String DroppingContactNumbers;
     public String DroppingContactPersons;
