@@ -1,5 +1,6 @@
 package com.galdavo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.galdavo.login.activity.LoginHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +39,13 @@ public class LaunchTest {
 
     /** Starts the app and returns the screens it went through, the last one showing. */
     static java.util.List<Activity> start() throws Exception {
+        Device.install();
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher activity in the manifest", next);
         java.util.List<Activity> screens = new java.util.ArrayList<>();
         while (next != null && screens.size() < 5) {
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println(next.getComponent().getClassName() + " is not in the build yet");
-                break;
-            }
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(type, next).setup().visible().get();
             screens.add(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -57,9 +55,12 @@ public class LaunchTest {
         return screens;
     }
 
+    /** With nobody logged in, the splash leads to the login choice. */
     @Test
     public void launch() throws Exception {
-        start();
+        java.util.List<Activity> screens = start();
+        assertEquals(2, screens.size());
+        assertEquals(LoginHomeActivity.class, screens.get(1).getClass());
     }
 
     private static void show(Activity screen, int n) throws Exception {
