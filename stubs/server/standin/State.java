@@ -6,6 +6,9 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The stand-in's data, in memory: seeded from data.json, changed by the calls. Every call runs
@@ -39,5 +42,27 @@ public final class State {
             if (user.getString("loginid").equalsIgnoreCase(loginid.trim())) return user;
         }
         return null;
+    }
+
+    /** Takes the amount from the user's wallet with a "Send" transaction; false when it isn't covered. */
+    boolean debit(String loginid, double amount, String remark) throws Exception {
+        JSONObject user = user(loginid);
+        if (user == null || amount <= 0 || user.getDouble("balance") < amount) return false;
+        move(user, -amount, "Send", remark);
+        return true;
+    }
+
+    /** Adds the amount to the user's wallet with a "Receive" transaction. */
+    void credit(String loginid, double amount, String remark) throws Exception {
+        move(user(loginid), amount, "Receive", remark);
+    }
+
+    private void move(JSONObject user, double amount, String type, String remark) throws Exception {
+        double old = user.getDouble("balance");
+        user.put("balance", old + amount);
+        data.getJSONArray("transactions").put(new JSONObject().put("loginid", user.getString("loginid"))
+                .put("OldBal", (int) old).put("CurBal", (int) (old + amount))
+                .put("amount", String.valueOf(Math.abs(amount))).put("type", type).put("Remark", remark)
+                .put("Date", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ROOT).format(new Date())));
     }
 }
