@@ -6,9 +6,10 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -62,6 +64,7 @@ public final class StandInServer {
         if (https != null || System.getProperty("standin.running") != null) return;
         String dir = System.getProperty("standin.dir", "stubs/server");
         state = new State(dir + "/data.json");
+        CommonCalls.register();
         StartCalls.register();
         HomeCalls.register();
         BillsCalls.register();
@@ -156,6 +159,7 @@ public final class StandInServer {
                     return Answer.json(state.mail);
                 default:
                     Route route = ROUTES.get(path);
+                    if (route == null && path.matches(".*\\.(png|jpe?g)")) return new Answer(200, "image/png", picture(path));
                     if (route == null) return new Answer(404, "text/plain", "no such call: " + call.path);
                     Object out = route.answer(call);
                     return out instanceof Answer ? (Answer) out : Answer.json(out);
@@ -188,7 +192,13 @@ public final class StandInServer {
         }
     }
 
-    static JSONArray array(JSONObject o, String key) throws Exception {
-        return o.optJSONArray(key) != null ? o.optJSONArray(key) : new JSONArray();
+    /** An image the app asks for by path: a 16x16 PNG of one colour, made from the path. */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        int colour = 0x404040 | (path.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) image.setRGB(x, y, colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }
