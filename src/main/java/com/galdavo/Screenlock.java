@@ -87,6 +87,7 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
         blurLockView.setRightButton("Clear");
         blurLockView.setLeftButton("");
         blurLockView.setPasswordLength(4);
+        blurLockView.setCorrectPassword(UrlClass.screenlockcode);
         blurLockView.setOnLeftButtonClickListener(this);
         blurLockView.setOnPasswordInputListener(this);
         changepin.setOnClickListener(new View.OnClickListener() {

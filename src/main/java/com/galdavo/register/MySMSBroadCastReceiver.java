@@ -37,7 +37,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             // an empty string.
             abcd = messageBody.replaceAll("[^0-9]", "");
             //Pass on the text to our listener.
-            mListener.messageReceived(abcd);
+            if (mListener != null) mListener.messageReceived(abcd);
             Toast.makeText(context, "" + abcd, Toast.LENGTH_SHORT).show();
 
         }

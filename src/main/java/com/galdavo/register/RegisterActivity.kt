@@ -162,6 +162,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                                 "Something Went Wrong !",
                                 Toast.LENGTH_SHORT
                             ).show()
+                            return@Listener
                         }
 
                         val dialogBuilder = AlertDialog.Builder(this@RegisterActivity)
@@ -318,7 +319,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             }
         }else{
             CustomUtil().showAlertOkDialog(this, getString(R.string.invalid_contact_number))
-            return true
+            return false
         }
 
 
