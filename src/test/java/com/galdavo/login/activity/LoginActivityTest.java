@@ -88,9 +88,8 @@ public class LoginActivityTest {
         dialogWith(R.id.btnUpdateSendotp).findViewById(R.id.btnUpdateSendotp).performClick();
         Dialog enter = dialogWith(R.id.btnUpdateotp);
         assertEquals("Otp Sent to 9876543210", ShadowToast.getTextOfLatestToast());
-        JSONObject sms = StandIn.received("sms").getJSONObject(0);
-        assertEquals("9876543210", sms.getString("mobile"));
-        String otp = sms.getString("message").replaceAll("\\D", "");
+        assertEquals("9876543210", StandIn.received("sms").getJSONObject(0).getString("mobile"));
+        String otp = lastSmsDigits();
         Wait.until(() -> StandIn.received("mail").length() > 0);
         JSONObject mail = StandIn.received("mail").getJSONObject(0);
         assertEquals("asha@mail.example", mail.getString("to"));
