@@ -24,8 +24,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * The buses running on the journey of the "JourneyDetails" extra, with sorting and
- * FilterActivity's filter. A tapped bus opens its seat map.
+ * The buses running on the journey of the "JourneyDetails" extra (its return leg when IsReturnYes
+ * is "Yes"), with sorting and FilterActivity's filter. A tapped bus opens its seat map, with the
+ * onward leg's "OnwardJourneyDetails" on the return leg.
  */
 public class Bus_Search_Activity extends AppCompatActivity implements View.OnClickListener {
     static final int FILTER = 1;
@@ -63,8 +64,12 @@ public class Bus_Search_Activity extends AppCompatActivity implements View.OnCli
             Util.showMessage(this, "No internet Connection");
             return;
         }
-        String url = getResources().getString(R.string.get_available_buses) + "?sourceId=" + journeyDetailsDTO.getSOURCE_ID()
-                + "&destinationId=" + journeyDetailsDTO.getDESTINATION_ID() + "&journeyDate=" + journeyDetailsDTO.getJourneyDate();
+        // the return leg runs back from the destination on the return date
+        boolean back = "Yes".equals(journeyDetailsDTO.getIsReturnYes());
+        String url = getResources().getString(R.string.get_available_buses)
+                + "?sourceId=" + (back ? journeyDetailsDTO.getDESTINATION_ID() : journeyDetailsDTO.getSOURCE_ID())
+                + "&destinationId=" + (back ? journeyDetailsDTO.getSOURCE_ID() : journeyDetailsDTO.getDESTINATION_ID())
+                + "&journeyDate=" + (back ? journeyDetailsDTO.getPassengerRETURN_DATE() : journeyDetailsDTO.getJourneyDate());
         VolleyGetRequest volleyGetRequest = new VolleyGetRequest(url, this);
         volleyGetRequest.sendGetRequest();
         volleyGetRequest.setOnResponseListener(new VolleyGetRequest.ResponseListener() {
@@ -87,6 +92,7 @@ public class Bus_Search_Activity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent(this, SelectSeatActivity.class);
         intent.putExtra("SelBuses", availableBusesDTO);
         intent.putExtra("JourneyDetails", journeyDetailsDTO);
+        intent.putExtra("OnwardJourneyDetails", getIntent().getSerializableExtra("OnwardJourneyDetails"));
         startActivity(intent);
     }
 

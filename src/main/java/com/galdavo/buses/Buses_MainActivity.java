@@ -19,14 +19,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The bus search form: origin and destination picked on SearchCityBus, a journey date
- * ("dd-MM-yyyy"). Search hands the journey to Bus_Search_Activity.
+ * The bus search form: origin and destination picked on SearchCityBus, a journey date and, for a
+ * return journey, a return date ("dd-MM-yyyy"). Search hands the journey to Bus_Search_Activity.
  */
 public class Buses_MainActivity extends AppCompatActivity implements View.OnClickListener {
     static final int FROM_CITY = 1, TO_CITY = 2;
     TextView From_tv, To_tv;
     Button Search_btn;
-    EditText JourneyDate_et;
+    EditText JourneyDate_et, ReturnDate_et;
     JourneyDetailsDTO journeyDetailsDTO = new JourneyDetailsDTO();
 
     @Override
@@ -36,6 +36,7 @@ public class Buses_MainActivity extends AppCompatActivity implements View.OnClic
         From_tv = (TextView) findViewById(R.id.From_tv);
         To_tv = (TextView) findViewById(R.id.To_tv);
         JourneyDate_et = (EditText) findViewById(R.id.JourneyDate_et);
+        ReturnDate_et = (EditText) findViewById(R.id.ReturnDate_et);
         Search_btn = (Button) findViewById(R.id.Search_btn);
         JourneyDate_et.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()));
         From_tv.setOnClickListener(this);
@@ -52,6 +53,7 @@ public class Buses_MainActivity extends AppCompatActivity implements View.OnClic
         } else {
             journeyDetailsDTO.setJourneyDate(JourneyDate_et.getText().toString().trim());
             journeyDetailsDTO.setIsReturnYes("No");
+            journeyDetailsDTO.setPassengerRETURN_DATE(ReturnDate_et.getText().toString().trim());
             journeyDetailsDTO.setTITLE_BAR(journeyDetailsDTO.getFROMNAME() + " To " + journeyDetailsDTO.getTONAME());
             Intent intent = new Intent(this, Bus_Search_Activity.class);
             intent.putExtra("JourneyDetails", journeyDetailsDTO);

@@ -216,7 +216,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
                         // must therefore stay in step with the box state.
                         if (Selected_Operators.contains(checkBox.getText().toString())) {
                             Selected_Operators.remove(checkBox.getText().toString());
-                            Selected.remove(checkBox.getText().toString());
+                            Selected.remove("Operators", checkBox.getText().toString());
                             System.out.println("Selected box  " + checkBox.getText().toString());
                         } else {
                             Selected_Operators.add(checkBox.getText().toString());
@@ -251,7 +251,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (Selected_Boarding.contains(checkBox.getText().toString().toLowerCase())) {
                             Selected_Boarding.remove(checkBox.getText().toString().toLowerCase());
-                            Selected.remove(checkBox.getText().toString().toLowerCase());
+                            Selected.remove("Boardings", checkBox.getText().toString().toLowerCase());
                             System.out.println("Selected box  " + checkBox.getText().toString());
                         } else {
                             Selected_Boarding.add(checkBox.getText().toString().toLowerCase());

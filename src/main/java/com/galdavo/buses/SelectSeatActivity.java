@@ -914,10 +914,10 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                         mSeat_icons_image_sleeper.setVisibility(View.VISIBLE);
                         if (!isAvailable) {
                             if (isladiesseat) {
-                                myButton.setBackgroundResource(R.drawable.seat_icon_sleeper_ladies);
+                                myButton.setBackgroundResource(R.drawable.notavailableleadiessleeperseat);
                                 myButton.setClickable(false);
                             } else {
-                                myButton.setBackgroundResource(R.drawable.notavailableleadiessleeperseat);
+                                myButton.setBackgroundResource(R.drawable.seat_icon_sleeper_notavailable);
                                 myButton.setClickable(false);
                             }
                         } else {
@@ -996,7 +996,7 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
 
                         // A click on an unavailable seat changes no selection state.
                         if (isAvailable == false) {
-                            myButton.setClickable(false);
+                            v.setClickable(false);
                         } else {
 
                             // The seat is already selected, so this click deselects it.
@@ -1167,12 +1167,9 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                                             }
                                             PriceArray.addAll(Arrays.asList(String.valueOf(NoetFare)));
                                             ServiceTaxList.addAll(Arrays.asList(String.valueOf(ServiceTAX)));
-                                            // The running tax total is an int, so each step drops
-                                            // the fraction: taxes 12.6 and 12.6 give 12 and then
-                                            // (int)(12 + 12.6) = 24.
-                                            int TotalServiceTAX = 0;
+                                            double TotalServiceTAX = 0;
                                             for (int j = 0; j < ServiceTaxList.size(); j++) {
-                                                int netto = (int) (TotalServiceTAX + Float.parseFloat(ServiceTaxList.get(j)));
+                                                double netto = TotalServiceTAX + Float.parseFloat(ServiceTaxList.get(j));
                                                 TotalServiceTAX = netto;
                                             }
 

@@ -27,7 +27,10 @@ import com.galdavo.utils.CustomSharedPreferences;
 import com.galdavo.utils.Travel_Constants;
 import com.galdavo.utils.Util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -94,7 +97,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
             volleyPostRequest.setOnResponseListener(new VolleyPostRequest.ResponseListener() {
                 @Override
                 public void setStringData(String result) {
-
+                    hideProgressDialog();
                     if (result != null) {
                         if (Util.getResponseCode(result) == 200) {
 
@@ -199,6 +202,9 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                             }
 
                         } else {
+                            if (Travel_Constants.ticket_amount > 0) {
+                                userGaldaVoWalletRefund();
+                            }
                             showAlertDialog(Util.getResponseMessage(result) + "\nBooking Failed!! \n");
                         }
 
@@ -251,7 +257,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                 params.put("TravelDate", UrlClass.onward_ticket_booking_travel_date);
                 params.put("ReturnBasicFares",UrlClass.return_ticket_booking_base_fare);
                 if(UrlClass.ticket_booking_type.equals("Bus") || UrlClass.ticket_booking_type.equals("Hotel")){
-                    if (ReturnTicketReferencenumber == null) {
+                    if (ReturnTicketReferencenumber == null || ReturnTicketReferencenumber.isEmpty()) {
                         params.put("ReturnReferenceNumber", "''");
                         params.put("ReturnBasicFares", "''");
                         params.put("ReturnServicetax", "''");
@@ -291,7 +297,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                 }
 
                 params.put("BookingStatus","Booked");
-                params.put("BookingDate", "12-12-2019");
+                params.put("BookingDate", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()));
 
                 return params;
             }
@@ -390,19 +396,20 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                             Bundle bundle = new Bundle();
                             if (Util.getBookingStatus(result).matches("3")==true){
                                 bundle.putSerializable(Travel_Constants.STATUS, Travel_Constants.SUCCESS);
+                                saveTicketDetails();
+                                send_to_ticket_Details(refno,ReturnTicketReferencenumber,booking_type);
 
                             }else {
                                 bundle.putSerializable(Travel_Constants.STATUS, Travel_Constants.FAILED);
                                 if(Travel_Constants.ticket_amount > 0){
                                     userGaldaVoWalletRefund();
                                 }
+                                showAlertDialog(Util.getResponseMessage(result) + "\nBooking Failed!! \n");
 
                             }
                             bundle.putSerializable(Travel_Constants.BOOKING_TYPE, Travel_Constants.BUS);
                             bundle.putSerializable(Travel_Constants.REFERENCE_NUMBER, refno);
                             bundle.putSerializable(Travel_Constants.RETURN_TICKET_REFERNCE_NUMBER, ReturnTicketReferencenumber);
-                            saveTicketDetails();
-                            send_to_ticket_Details(refno,ReturnTicketReferencenumber,booking_type);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -590,6 +597,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                                     userGaldaVoWalletRefund();
                                     Log.e("userGaldaVoWalletRefund","with status 3");
                                 }
+                                showAlertDialog(Util.getResponseMessage(result) + "\nBooking Failed!! \n");
 
                             }
 

@@ -282,10 +282,8 @@ public class Travel_Ticket_Details extends BackActivity {
     public void callReturnBusTicketDetails(String ReturnTicketReferencenumber) {
         showProgressDialog("Please Wait, fetching ticket details...", Travel_Ticket_Details.this);
         if (Util.isNetworkAvailable(Travel_Ticket_Details.this)) {
-            // The resource string must already end with the parameter name, because only the
-            // reference value is appended here.
-            String url = getResources().getString(R.string.book_bus_ticket)
-                    + ReturnTicketReferencenumber + "&type=2";
+            String url = getResources().getString(R.string.bus_ticket_details)
+                    + "referenceNo=" + ReturnTicketReferencenumber + "&type=2";
             VolleyGetRequest volleyGetRequest = new VolleyGetRequest(url, Travel_Ticket_Details.this);
             volleyGetRequest.sendGetRequest();
             volleyGetRequest.setOnResponseListener(new VolleyGetRequest.ResponseListener() {
@@ -529,7 +527,7 @@ public class Travel_Ticket_Details extends BackActivity {
         Integer serviceTax = TotalChargesFromArray(serviceTaxes, bus_tickets_pojo.getServicetax());
         Integer serviceCharges = TotalChargesFromArray(servicecharges, bus_tickets_pojo.getServiceCharge());
         Integer convenceFee = RoundOff(bus_tickets_pojo.getConvenienceFee());
-        Integer totalfare = fare + serviceCharges + serviceTax - convenceFee;
+        Integer totalfare = fare + serviceCharges + serviceTax + convenceFee;
         ActualReturn.setText("\u20B9 " + fare);
         GSTChargesReturn.setText("\u20B9 " + (serviceTax + serviceCharges));
         tvReturnTotal.setText("\u20B9 " + totalfare);

@@ -12,11 +12,11 @@ import com.galdavo.R;
 import com.galdavo.utils.Util;
 
 /**
- * The flight search form: origin and destination airport codes, a departure date and an optional
- * return date ("dd-MM-yyyy"). Search lists the flights on Flights_Domestic_Return.
+ * The flight search form: origin and destination airport codes, a departure date ("dd-MM-yyyy")
+ * and the number of passengers. Search lists the flights on Flights_Domestic_Return.
  */
 public class Flights_Search_Activity extends AppCompatActivity {
-    EditText Origin_et, Destination_et, DepartureDate_et, ReturnDate_et;
+    EditText Origin_et, Destination_et, DepartureDate_et, Adults_et;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class Flights_Search_Activity extends AppCompatActivity {
         Origin_et = (EditText) findViewById(R.id.Origin_et);
         Destination_et = (EditText) findViewById(R.id.Destination_et);
         DepartureDate_et = (EditText) findViewById(R.id.DepartureDate_et);
-        ReturnDate_et = (EditText) findViewById(R.id.ReturnDate_et);
+        Adults_et = (EditText) findViewById(R.id.Adults_et);
         ((Button) findViewById(R.id.Search_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class Flights_Search_Activity extends AppCompatActivity {
                 intent.putExtra("Origin", origin);
                 intent.putExtra("Destination", destination);
                 intent.putExtra("DepartureDate", date);
-                intent.putExtra("ReturnDate", ReturnDate_et.getText().toString().trim());
+                intent.putExtra("Adults", Adults_et.getText().toString().trim());
                 startActivity(intent);
             }
         });

@@ -28,6 +28,7 @@ public class AvailableBusesDTO implements Serializable {
     private String ConvenienceFee;
     private String ConvenienceFeeType;
     private ArrayList<BoardingDetails_Pojo> BoardingTimes;
+    private ArrayList<DropingpointDetails_Pojo> DroppingTimes;
 
     public String getId() {
         return Id;
@@ -103,5 +104,9 @@ public class AvailableBusesDTO implements Serializable {
 
     public ArrayList<BoardingDetails_Pojo> getBoardingTimes() {
         return BoardingTimes;
+    }
+
+    public ArrayList<DropingpointDetails_Pojo> getDroppingTimes() {
+        return DroppingTimes;
     }
 }

@@ -72,6 +72,14 @@ public class OnwardJourneyDetail_DTO implements Serializable {
 
 	private String OnwardBoadingName;
 
+	private String OnwardDroppingId;
+	public String getOnwardDroppingId() {
+		return OnwardDroppingId;
+	}
+	public void setOnwardDroppingId(String onwardDroppingId) {
+		OnwardDroppingId = onwardDroppingId;
+	}
+
 	 
 
 	private String OnwardSeatCode;
