@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import paymentgateway.PaymentGateway;
+
 @RunWith(RobolectricTestRunner.class)
 public class BusBookingTest {
 
@@ -117,6 +119,33 @@ public class BusBookingTest {
         assertEquals("\u20B9 550.0 refunded to your wallet", ShadowToast.getTextOfLatestToast());
         assertEquals(950, balance(), 0.001);
         assertEquals("Failed", travel().getJSONArray("bookings").getJSONObject(1).getString("Status"));
+    }
+
+    /** From the onward leg's points: the return bus, its seat 4, paid online; the booking screen's intent. */
+    private static Intent returnLegPaidOnline(BoadingPointActivity onward) {
+        onward.findViewById(R.id.Pay_btn).performClick();
+        SelectSeatActivity back = seats(next(onward, Bus_Search_Activity.class), "Konkan Travels");
+        Travel_Payment_Activity pay = hold(choose(back, "4"), "Asha Rao");
+        payOnline(pay);
+        return started(pay, Travel_Booking_Activity.class);
+    }
+
+    @Test
+    public void aReturnLegWhoseSeatWentMeanwhileFailsAloneAndIsRefunded() throws Exception {
+        PaymentGateway.paid = true;
+        SelectSeatActivity onward = seats(search("20-03-2027"), "Konkan Travels");
+        Intent first = returnLegPaidOnline(choose(onward, "1"));
+        Intent second = returnLegPaidOnline(choose(onward, "1", "2"));
+
+        ticket(first);
+        Travel_Booking_Activity failed = Robolectric.buildActivity(Travel_Booking_Activity.class, second).setup().get();
+        Wait.until(() -> dialogMessage().contains("Failed"));
+        assertEquals("Seat 4 is already booked\nBooking Failed!! \n", dialogMessage());
+        started(failed, HomeActivity.class);
+        // the onward seat 2 stays booked; the return leg's 537.6 comes back
+        assertEquals("\u20B9 537.6 refunded to your wallet", ShadowToast.getTextOfLatestToast());
+        assertEquals(2037.6, balance(), 0.001);
+        assertEquals(1, travel().getJSONArray("records").length());
     }
 
     @Test

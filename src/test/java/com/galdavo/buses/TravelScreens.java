@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,9 +42,14 @@ public final class TravelScreens {
         UrlClass.loginid = loginid;
     }
 
-    /** The screen the given one started, built with the program's intent. */
+    /** The screen the given one started, built with the program's intent as a device hands it over: a copy. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+        Parcel parcel = Parcel.obtain();
+        started(from, type).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(type, copy).setup().get();
     }
 
     public static Intent started(Activity from, Class<?> type) {
