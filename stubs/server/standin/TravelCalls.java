@@ -212,6 +212,11 @@ final class TravelCalls {
         return left;
     }
 
+    /** A passenger count as typed; at least one. */
+    private static int count(String typed) {
+        return Math.max(1, Integer.parseInt("0" + typed.replaceAll("\\D", "")));
+    }
+
     /** The flight's legs on that day, with date-times. */
     private static JSONArray segments(JSONObject flight, String date) throws Exception {
         JSONArray segments = new JSONArray();
@@ -227,7 +232,7 @@ final class TravelCalls {
     /** Flights on the route with seats for all the adults; fares are for all of them. */
     private static JSONArray flights(Call call) throws Exception {
         JSONArray found = new JSONArray();
-        int adults = Math.max(1, Integer.parseInt("0" + call.param("adults").replaceAll("\\D", "")));
+        int adults = count(call.param("adults"));
         String date = call.param("departureDate");
         JSONArray flights = travel().getJSONArray("flights");
         for (int i = 0; i < flights.length(); i++) {
@@ -249,7 +254,7 @@ final class TravelCalls {
         JSONObject f = flight(call.param("AirlineCode"), call.param("FlightNumber"));
         if (f == null) throw new IllegalArgumentException("No such flight");
         String date = call.param("DepartureDate");
-        int adults = Integer.parseInt(call.param("Adults"));
+        int adults = count(call.param("Adults"));
         if (seatsLeft(f, date) < adults) throw new IllegalArgumentException("Not enough seats left on this flight");
         double each = f.getDouble("ActualBaseFare") + f.getDouble("Tax") + f.getDouble("TCharge") + f.getDouble("TMarkup") + f.getDouble("STax");
         return new JSONObject[]{new JSONObject().put("Kind", "Flight").put("Flight", flightKey(f)).put("JourneyDate", date)
