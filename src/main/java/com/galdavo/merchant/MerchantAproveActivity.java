@@ -114,7 +114,7 @@ public class MerchantAproveActivity extends AppCompatActivity {
                                 progressDialog.cancel();
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }

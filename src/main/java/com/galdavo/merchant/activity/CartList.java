@@ -301,6 +301,8 @@ public class CartList extends AppCompatActivity {
                         }
 
                         servicechargepriceofcart.setText(""+alldilvcharges);
+                        for (CartModule line : productArrayList) cartListAdapter.totalamount += line.getCalcAmt();
+                        totalpriceofcart.setText("" + (cartListAdapter.totalamount + alldilvcharges));
 
                         double sum = 0;
                         for (int i = 0; i < newJSONArray.length(); i++) {
@@ -486,13 +488,6 @@ public class CartList extends AppCompatActivity {
             holder.quanitityofcartuser.setText(cardmodule.getCartmquantity() + "");
             holder.totalpriceproductcart.setText(cardmodule.getCalcAmt()+ "");
 
-            totalamount = totalamount + list.get(position).getCalcAmt();
-
-            totalpriceofcart.setText(totalamount+"");
-
-            totalamt = totalamount + alldilvcharges;
-            totalpriceofcart.setText(totalamt+"");
-
             if (cardmodule.getCartmpdesc().equals("null")) {
                 holder.desrofproduct.setText("NA");
             }
@@ -532,6 +527,7 @@ public class CartList extends AppCompatActivity {
                      merchantidclickd = holder.merchntidofcartuser.getText().toString();
                      quanitityofcartuser = holder.quanitityofcartuser.getText().toString();
                      mpid = holder.mpidofproduct.getText().toString();
+                     RemoveFromCart(merchantidclickd, quanitityofcartuser, 1);
                  }
              });
 
@@ -555,6 +551,7 @@ public class CartList extends AppCompatActivity {
                     merchantidclickd = holder.merchntidofcartuser.getText().toString();
                     quanitityofcartuser = holder.quanitityofcartuser.getText().toString();
                     mpid = holder.mpidofproduct.getText().toString();
+                    RemoveFromCart(merchantidclickd, quanitityofcartuser, 2);
                 }
             }
         });
@@ -651,6 +648,7 @@ public class CartList extends AppCompatActivity {
                         progressDialog.cancel();
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         activity.startActivity(new Intent(activity, CartList.class));
+                        activity.finish();
                     }
 
                 } catch (JSONException js) {

@@ -90,8 +90,7 @@ protected void onCreate(Bundle savedInstanceState) {
         // parseInt throws NumberFormatException unless the stored quantity is plain integer text.
         quantity = Integer.parseInt(UrlClass.cartupdtquantity);
         textofquantity.setText(UrlClass.cartupdtquantity);
-        // Price times quantity, for example "120.50" and "3" give 361.5. It is computed only here,
-        // so in Insert mode it keeps its initial 0.0.
+        // Price times quantity, for example "120.50" and "3" give 361.5.
         totalamt=Double.parseDouble(UrlClass.cartupdtpriceofproduct)*Double.parseDouble(textofquantity.getText().toString().trim());
         Picasso.with(this).load(UrlClass.url + UrlClass.cartupdtImageofproduct).into(imageofproduct);
         // The label signals that the request will carry operation "Update".
@@ -134,15 +133,18 @@ protected void onCreate(Bundle savedInstanceState) {
     buybow.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The order holds a single item, identified by UrlClass.cartupdtmpId and
-            // cartupdtmerchantId.
+            // The order holds a single item at the quantity shown: the product from the list
+            // (Insert) or the cart line (Update).
+            boolean insert = UrlClass.cartupdtoperation.equals("Insert");
             JSONArray orderobheckdata = new JSONArray();
             JSONObject orderProduct = new JSONObject();
             try {
+                totalamt = Double.parseDouble(prceofprdct.getText().toString().trim()) * quantity;
                 params.put("userId", UrlClass.loginid);
                 params.put("totalAmt", totalamt);
-                orderProduct.put("cpId",UrlClass.cartupdtmpId);
-                orderProduct.put("merchantId",UrlClass.cartupdtmerchantId);
+                orderProduct.put(insert ? "mpId" : "cpId", insert ? UrlClass.mpid : UrlClass.cartupdtmpId);
+                orderProduct.put("merchantId", insert ? UrlClass.merchantidclickd : UrlClass.cartupdtmerchantId);
+                orderProduct.put("quantity", quantity);
                 orderobheckdata.put(orderProduct);
                 params.put("Order", orderobheckdata);
                 Log.d("oopms", params.toString());
@@ -176,19 +178,19 @@ protected void onCreate(Bundle savedInstanceState) {
             @Override
             public void onResponse(JSONObject response) {
                 Toast.makeText(DetailAboutProduct.this, "" + response, Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(DetailAboutProduct.this, HomeActivity.class));
                 Log.e("params", params.toString());
                 progressDialog.dismiss();
                 try {
 
                     // A response without "status" or "details" throws here, and the exception is
-                    // ignored after the home screen has already been started.
+                    // ignored.
                     org.json.JSONObject jsonObject = new org.json.JSONObject(String.valueOf(response));
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("details");
 
                     if (status.equals("1")) {
                         Toast.makeText(DetailAboutProduct.this, "" + message, Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(DetailAboutProduct.this, HomeActivity.class));
 
                     } else {
                         Toast.makeText(DetailAboutProduct.this, "" + message, Toast.LENGTH_SHORT).show();

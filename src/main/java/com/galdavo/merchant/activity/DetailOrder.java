@@ -69,6 +69,7 @@ public class DetailOrder extends AppCompatActivity {
 
         // The amount is shown with an "Rs. " prefix, for example 40.0 becomes "Rs. 40.0".
         Serviceamt.setText("Rs. "+UrlClass.DlvCharges);
+        finalamt.setText(UrlClass.FinalAmt);
         detailorderid.setText(UrlClass.orderid);
         detaildateorderofproduct.setText(UrlClass.dateorderid);
         shippingaddress.setText(UrlClass.orderaddress);

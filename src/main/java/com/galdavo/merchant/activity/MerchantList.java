@@ -242,6 +242,8 @@ public class MerchantList extends AppCompatActivity {
    * field.
    */
   private void getSearchedData() {
+    // only the newest search keeps a spinner; each response cancels the one in this field
+    if (progressDialog != null) progressDialog.cancel();
     progressDialog = new ProgressDialog(MerchantList.this);
     progressDialog.setCancelable(true);
     progressDialog.setMessage("Please Wait Loading ...");
@@ -433,7 +435,7 @@ viewHolder.textavailble.setText(ml.getAvailablity());
       if (ml.getEmail().equals("null")) {
         viewHolder.txt_email.setText("No Data");
       } else {
-        viewHolder.txt_email.setText(ml.getCityname());
+        viewHolder.txt_email.setText(ml.getEmail());
       }
       if (ml.getPinno().equals("null")) {
         viewHolder.txt_pincode.setText("No Data");
@@ -535,7 +537,7 @@ viewHolder.textavailble.setText(ml.getAvailablity());
                       double lat = address.get(0).getLatitude();
                       double lng = address.get(0).getLongitude();
                       String geoUri =
-                              "geo:<" + lat + ">,<" + lng + ">" + "<label>?q=<" + lat + ">,<" + lng + ">("
+                              "geo:" + lat + "," + lng + "?q=" + lat + "," + lng + "("
                                       +viewHolder.txt_address.getText().toString().trim()+ ")";
                       Intent mapvisit = new Intent(Intent.ACTION_VIEW,
                               Uri.parse(geoUri));

@@ -267,6 +267,7 @@ public class MerchantProductForUser extends AppCompatActivity {
                        final String merchntid =viewHolder.merchntidofprodctuser.getText().toString();
                        mpid =viewHolder.mpidofproduct.getText().toString();
                        UrlClass.merchantidclickd=merchntid;
+                       UrlClass.cartupdtoperation="Insert";
                        UrlClass.mpid=mpid;
 
                        UrlClass.mpname=viewHolder.nameodprodct.getText().toString();
