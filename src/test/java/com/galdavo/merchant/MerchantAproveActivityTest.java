@@ -7,7 +7,6 @@ import static com.galdavo.merchant.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 
