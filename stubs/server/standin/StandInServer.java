@@ -159,6 +159,8 @@ public final class StandInServer {
                     return Answer.json(state.mail);
                 default:
                     Route route = ROUTES.get(path);
+                    // a route ending in "/" answers every path under it (ids in the path)
+                    if (route == null && path.lastIndexOf('/') > 0) route = ROUTES.get(path.substring(0, path.lastIndexOf('/') + 1));
                     if (route == null && path.matches(".*\\.(png|jpe?g)")) return new Answer(200, "image/png", picture(path));
                     if (route == null) return new Answer(404, "text/plain", "no such call: " + call.path);
                     Object out = route.answer(call);

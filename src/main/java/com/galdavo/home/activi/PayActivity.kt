@@ -110,8 +110,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         try {
-            val i = Intent()
-            clickaction = i.getStringExtra("clickaction")!!
+            clickaction = intent.getStringExtra("clickaction")!!
 
         } catch (E: Exception) {
 

@@ -375,10 +375,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         val inflater = this@HomeActivity.layoutInflater
         var url = sharedPreferences.getProfilePic()
         Log.d(TAG, "Profile image" + UrlClass.url + userModel.imgPath)
-        navigationView.setNavigationItemSelectedListener {
-            drawer_layout.closeDrawers()
-            true
-        }
+        navigationView.setNavigationItemSelectedListener(HomeActivityNavListener(this))
         bottom_navigation_view.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
 
 //-----------Default load home tab on when HomeFragment is opened-------------//
@@ -443,6 +440,9 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                 if (clicks == "Availablestatus") {
                     params["Type"] = "2"
                     params["AVB"] = valuestext
+                } else if (clicks == "ServiceCharge") {
+                    params["Type"] = "1"
+                    params["Charges"] = valuestext
                 }
                 return params
             }
@@ -808,6 +808,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                     try {
                         val obj = JSONObject(response.body().toString())
                         if (obj.getString("status") == "1") {
+                            progressDialog.cancel()
                             val details = obj.getJSONObject("details")
                             flag = details.getString("Flag")
                             brhBlkStatus = details.getString("BRHBlkStatus")
@@ -830,6 +831,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                             val sponcer = details.getString("sponcer")
                             userModel.sponcer = sponcer
                             pdcid.text = sponcer
+                            UrlClass.linkid = sponcer
                             userModel.mobileno = details.getString("mobile")
                             userModel.email = details.getString("emailid")
                             val usedBTM = details.getString("usedbtm")
@@ -936,6 +938,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                 try {
                     val obj = JSONObject(response.body().toString())
                     if (obj.getString("status") == "1") {
+                        progressDialog.cancel()
                         val details = obj.getJSONObject("details")
                         val name = details.getString("name")
                         userModel.pDCId = deviceToken
@@ -1070,6 +1073,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
 
             override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
+                params["loginid"] = referid
                 return params
 
             }
@@ -1128,7 +1132,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
             override fun getParams(): Map<String, String> {
 
                 val params = HashMap<String, String>()
-                params["loginid"] = UrlClass.loginid
+                params["loginid"] = referid
                 params["type"] = "Get"
                 return params
             }

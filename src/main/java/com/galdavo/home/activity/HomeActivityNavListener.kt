@@ -157,7 +157,7 @@ class HomeActivityNavListener internal constructor(internal val activity: HomeAc
                 } else {
                     Toast.makeText(
                         activity,
-                        "Please Install BTM-Blockinger Application !",
+                        "Please Install BTM Solitaire Application !",
                         Toast.LENGTH_SHORT
                     ).show()
                     val appPackageName =

@@ -647,6 +647,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
                 UrlClass.flags = "1"
             }
             R.id.btn_pay -> {
+                UrlClass.flagtosetpayment = ""
                 val intent = Intent(activity!!, PayActivity::class.java)
                 startActivity(intent)
             }R.id.btn_merchant -> {
