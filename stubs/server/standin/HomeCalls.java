@@ -205,12 +205,10 @@ final class HomeCalls {
                 + receiver.getString("name"));
     }
 
-    /** type "Get" reads a merchant's details; type "Update" saves them. */
+    /** type "Get" reads a merchant's (or a user's) details; type "Update" saves them. */
     private static JSONObject merchantDetails(Call call) throws Exception {
         JSONObject user = state.user(CommonCalls.loginid(call));
-        if (user == null || !user.getString("type").equals("merchant")) {
-            return new JSONObject().put("status", 0).put("message", "No such merchant");
-        }
+        if (user == null) return new JSONObject().put("status", 0).put("message", "No such user");
         String[] bank = {"ifsc", "accname", "accno", "panNo", "gst"};
         if (call.param("type").equals("Update")) {
             if (!savePhoto(user, call)) return new JSONObject().put("status", 0).put("message", "The photo could not be read");
