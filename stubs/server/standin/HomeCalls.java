@@ -48,17 +48,6 @@ final class HomeCalls {
             today.put(id, today.optInt(id) + 1);
             return new JSONObject().put("status", "1");
         });
-        route("/Account/usersCart", call -> {
-            if (!call.param("operation").equals("Count")) {
-                return new JSONObject().put("status", "0").put("message", "Unknown operation");
-            }
-            int lines = 0;
-            JSONArray cart = state.data.getJSONObject("merchant").optJSONArray("cart");
-            for (int i = 0; cart != null && i < cart.length(); i++) {
-                if (cart.getJSONObject(i).optString("userId").equalsIgnoreCase(call.param("userId"))) lines++;
-            }
-            return new JSONObject().put("status", "1").put("message", String.valueOf(lines));
-        });
         route("/Account/LoginIdList", HomeCalls::loginIdList);
         route("/account/WalletTransfer", HomeCalls::walletTransfer);
         route("/account/UpdateProfile", call -> {

@@ -168,12 +168,13 @@ final class MerchantCalls {
         return reply("1", "Product added");
     }
 
-    /** Insert (adds to the same product's line), Update (sets the quantity) or Delete a cart line. */
+    /** Insert (adds to the same product's line), Update (sets the quantity) or Delete a cart line; Count the lines. */
     private static JSONObject usersCart(Call call) throws Exception {
         String user = call.param("userId"), operation = call.param("operation");
         int quantity = toInt(call.param("quantity"));
         JSONArray cart = section().getJSONArray("cart");
         if (state.user(user) == null) return reply("0", "Please log in again");
+        if (operation.equals("Count")) return reply("1", String.valueOf(find("cart", "userId", user).length()));
         if (operation.equals("Insert")) {
             JSONObject product = one("products", "mpId", call.param("mpId"));
             if (product == null || !product.getString("merchantId").equals(call.param("merchantId")) || quantity < 1) {

@@ -70,19 +70,6 @@ final class StartCalls {
             if (user.getString("loginid").equals(state.data.optString("currentUser"))) state.data.remove("currentUser");
             return new JSONObject().put("status", 1).put("message", "Logged out");
         });
-        // the travel back-end's user registration (string user_registration), in its own envelope
-        route("/api/user/user_registration", call -> {
-            JSONArray users = start().getJSONArray("travelUsers");
-            for (int i = 0; i < users.length(); i++) {
-                if (users.getJSONObject(i).getString("Mobile").equals(call.param("Mobile"))) {
-                    return new JSONObject().put("ResponseStatus", 409).put("Message", "User already registered");
-                }
-            }
-            users.put(new JSONObject().put("FirstName", call.param("FirstName")).put("LastName", call.param("LastName"))
-                    .put("Email", call.param("Email")).put("Mobile", call.param("Mobile"))
-                    .put("DeviceToken", call.param("DeviceToken")));
-            return new JSONObject().put("ResponseStatus", 200).put("Message", "User registered");
-        });
     }
 
     /**

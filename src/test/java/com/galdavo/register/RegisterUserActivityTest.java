@@ -88,8 +88,8 @@ public class RegisterUserActivityTest {
         assertEquals("9700011122", user.getString("loginid"));
         assertEquals("Meera Iyer", user.getString("name"));
         assertEquals("Pixel 4", user.getString("deviceName"));
-        assertEquals("9700011122", StandIn.state().getJSONObject("start").getJSONArray("travelUsers")
-                .getJSONObject(0).getString("Mobile"));
+        JSONArray travel = StandIn.state().getJSONObject("home").getJSONArray("travelAccounts");
+        assertEquals("9700011122", travel.getJSONObject(travel.length() - 1).getString("Mobile"));
 
         referred.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,7 +60,8 @@ public class HomeFragmentTest {
         assertEquals("Asha Rao", text(home, R.id.txt_name));
         Wait.until(() -> text(home, R.id.txt_wallet_amount).equals(" :1200"));
         assertEquals("1500.0", text(home, R.id.txt_currency_amount));
-        assertEquals("0", text(home, R.id.cartcount));
+        // the seeded cart holds three lines for this user
+        Wait.until(() -> text(home, R.id.cartcount).equals("3"));
         RecyclerView categories = home.findViewById(R.id.rcv_offers);
         Wait.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
         home.findViewById(R.id.cart).performClick();
