@@ -190,7 +190,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
             public void onClick(View v) {
                 View bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
                 TextView textView = bottomSheetView.findViewById(R.id.txt_bottom_sheet_name);
-                textView.setText(R.string.bottom_circle);
+                textView.setText(R.string.bottom_operators);
                 final ListView listViewCircle = bottomSheetView.findViewById(R.id.listView);
                 listViewCircle.setAdapter(arrayAdapter1);
 
@@ -264,7 +264,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
             @Override
             public void onClick(View v) {
                 try {
-                    strsubdivision = subdivision.getText().toString().trim();
+                    strsubdivision = paraflag.equals("T") ? spinnerfrcity.getSelectedItem().toString().trim() : subdivision.getText().toString().trim();
                     strconsumernumber = consumernumber.getText().toString().trim();
                     struttrakhandbilyr = uttrakhandbilyr.getText().toString().trim();
                     struttrakhandadress = uttrakhandadress.getText().toString().trim();
@@ -274,6 +274,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                         if (struttrakhandadress.equals("")) {
                             uttrakhandadress.setFocusable(true);
                             uttrakhandadress.setError("Please enter address");
+                            return;
                         }
                     }
 
@@ -281,6 +282,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                         if (strsubdivision.equals("")) {
                             subdivision.setFocusable(true);
                             subdivision.setError("Please Enter Sub Division");
+                            return;
                         }
                     }
 
@@ -288,15 +290,18 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                         if (strsubdivision.equals("")) {
                             subdivision.setFocusable(true);
                             subdivision.setError("Please Enter Sub Division");
+                            return;
                         } else if (strprocessingcycle.equals("")) {
                             processingcycle.setFocusable(true);
                             processingcycle.setError("Please Enter Processing cycle");
+                            return;
                         }
                     }
                     if (paraflag.equals("J")) {
                         if (strsubdivision.equals("")) {
                             subdivision.setFocusable(true);
                             subdivision.setError("Please Enter Sub Division");
+                            return;
                         }
                     }
 
@@ -766,7 +771,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                 }
                 if (paraflag.equals("R")) {
 
-                    params.put("otherval", strprocessingcycle);
+                    params.put("otherval", strsubdivision);
                 }
                 if (paraflag.equals("M")) {
 
@@ -799,7 +804,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -870,7 +875,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                 }
                 if (paraflag.equals("R")) {
 
-                    params.put("otherval", strprocessingcycle);
+                    params.put("otherval", strsubdivision);
                 }
                 if (paraflag.equals("M")) {
 
@@ -905,7 +910,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

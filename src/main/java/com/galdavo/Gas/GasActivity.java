@@ -66,6 +66,8 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
     String operators = UrlClass.url + "/account/operators";
 
     String hitrecharge = UrlClass.url + "/Account/HitUtility";
+    // the category of the operators and of the payment; WaterActivity pays under "Water"
+    protected String billcategory = "GAS";
     String AddMoney = UrlClass.url + "/Account/AddMoney";
 
     ArrayAdapter arrayAdapter;//for circlecode
@@ -136,7 +138,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        selectedstate = String.valueOf(listViewCircle.getItemIdAtPosition(position) + 1);
+                        selectedstate = String.valueOf(listViewCircle.getItemIdAtPosition(position));
                         selectedstates= String.valueOf(listViewCircle.getItemAtPosition(position));
                         selectstate.setText(selectedstates);
                         dialog.dismiss();
@@ -160,7 +162,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
 
                 View vie = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
                 TextView textView = vie.findViewById(R.id.txt_bottom_sheet_name);
-                textView.setText(R.string.bottom_circle);
+                textView.setText(R.string.bottom_operators);
                 final ListView listViewCircle = vie.findViewById(R.id.listView);
                 listViewCircle.setAdapter(arrayAdapter1);
                 final BottomSheetDialog dialog = new BottomSheetDialog(GasActivity.this);
@@ -563,7 +565,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
-                map.put("categoryName", "GAS");
+                map.put("categoryName", billcategory);
                 return map;
             }
 
@@ -680,7 +682,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
-                map.put("category", "GAS");
+                map.put("category", billcategory);
                 map.put("number", strconsumernumber);
                 map.put("amount", stramountbill);
                 map.put("operatorName", selectedoperator);

@@ -108,7 +108,7 @@ public class InsuranceActivity extends AppCompatActivity {
                 listViewCircle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        selectedstate = String.valueOf(listViewCircle.getItemIdAtPosition(position) + 1);
+                        selectedstate = String.valueOf(listViewCircle.getItemIdAtPosition(position));
                         selectedstates = String.valueOf(listViewCircle.getItemAtPosition(position));
                         selectstate.setText(selectedstates);
                         dialog.dismiss();
@@ -130,7 +130,7 @@ public class InsuranceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
                 TextView txt_bottom_sheet_name = (TextView) sheetView.findViewById(R.id.txt_bottom_sheet_name);
-                txt_bottom_sheet_name.setText(R.string.bottom_circle);
+                txt_bottom_sheet_name.setText(R.string.bottom_operators);
                 ListView listViewCircle = (ListView) sheetView.findViewById(R.id.listView);
                 listViewCircle.setAdapter(arrayAdapter1);
                 BottomSheetDialog dialog = new BottomSheetDialog(InsuranceActivity.this);
@@ -180,7 +180,7 @@ public class InsuranceActivity extends AppCompatActivity {
                     } else if (strconsumernumber.equals("")) {
                         consumernumber.setFocusable(true);
                         consumernumber.setError("Please Enter Connection Id");
-                    } else if (selectedoperator == null || selectedoperator.equals("Select Provider")) {
+                    } else if (selectedoperator == null || selectedoperator.equals("Select Operators")) {
                         Toast.makeText(InsuranceActivity.this, "Please Select Provider", Toast.LENGTH_SHORT).show();
                     } else if (selectedstates == null || selectedstates.equals("Select State")) {
                         Toast.makeText(InsuranceActivity.this, "Please Select State", Toast.LENGTH_SHORT).show();

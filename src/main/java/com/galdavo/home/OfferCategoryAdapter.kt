@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galdavo.Electricity.ElectricityAPi
+import com.galdavo.Gas.GasActivity
 import com.galdavo.Insurance.InsuranceActivity
 import com.galdavo.R
 import com.galdavo.Water.WaterActivity
@@ -66,8 +67,8 @@ class OfferCategoryAdapter(
         )
 
         // The action depends only on the index, not on the drawable there: 0 recharge, 1 flights,
-        // 2 buses, 3 electricity, 4 hotels, 5 DTH, 6 water, 7 insurance. Index 8 and above does
-        // nothing, so reordering categoryList changes where each image leads.
+        // 2 buses, 3 electricity, 4 hotels, 5 DTH, 6 water, 7 insurance, 8 gas. Index 9 and above
+        // does nothing, so reordering categoryList changes where each image leads.
         holder.ivImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (position == 0) {
@@ -104,6 +105,10 @@ class OfferCategoryAdapter(
                 if (position == 7) {
                     DeviceLoginStatus.getLoginStatus(context)
                     context.startActivity(Intent(context, InsuranceActivity::class.java))
+                }
+                if (position == 8) {
+                    DeviceLoginStatus.getLoginStatus(context)
+                    context.startActivity(Intent(context, GasActivity::class.java))
                 }
 
             }

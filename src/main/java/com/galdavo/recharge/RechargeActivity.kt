@@ -341,17 +341,16 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
                 cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
             var newNumberSet = ""
 
-            // The first three characters are dropped whenever "+91" appears. The regex then
-            // removes everything except letters, digits and spaces, so "+91-98765-43210" becomes
-            // "9876543210". Setting the text fires the TextWatcher, and a 10-character result
-            // starts the operator lookup.
+            // Everything up to "+91" is dropped, then everything except letters and digits, so
+            // "+91 98765 43210" becomes "9876543210". Setting the text fires the TextWatcher, and
+            // a 10-character result starts the operator lookup.
             if (mobileno.contains("+91")) {
-                val str1 = mobileno.substring(3) // drops the first three characters
-                newNumberSet = str1!!.replace(("[^A-Za-z0-9 ]").toRegex(), "")
+                val str1 = mobileno.substring(mobileno.indexOf("+91") + 3)
+                newNumberSet = str1!!.replace(("[^A-Za-z0-9]").toRegex(), "")
                 edt_mobile_number.setText(newNumberSet)
 
             } else {
-                newNumberSet = mobileno.replace(("[^A-Za-z0-9 ]").toRegex(), "")
+                newNumberSet = mobileno.replace(("[^A-Za-z0-9]").toRegex(), "")
                 edt_mobile_number.setText(newNumberSet)
             }
 
@@ -541,9 +540,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
                         StaticRecyclerView.rechargeplans!!.setVisibility(View.VISIBLE);
 
                         val jsonArray = obj.getJSONArray("PlanDescription")
-                        // productArrayList is the same list that getRechargesList fills, so plans
-                        // replace the recharge history entries in it.
-                        productArrayList!!.clear()
+                        val productArrayList = ArrayList<RechargeModelSetter>()
 
 
                         for (i in 0..(jsonArray.length() - 1)) {

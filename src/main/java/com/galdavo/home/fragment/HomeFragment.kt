@@ -82,7 +82,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
     internal var iconarray = arrayListOf(
         R.drawable.menu111, R.drawable.menu222, R.drawable.menu333,
         R.drawable.menu999, R.drawable.menu666, R.drawable.menu777,
-        R.drawable.menu444, R.drawable.menu888
+        R.drawable.menu444, R.drawable.menu888, R.drawable.menu555
     )
     lateinit var carticon: TextView
 

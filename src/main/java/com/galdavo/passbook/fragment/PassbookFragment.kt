@@ -81,8 +81,8 @@ class PassbookFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(R.id.btn_withdraw).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.btn_add_fund).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.redeem).setOnClickListener {
-            // Points are compared as numbers; unparsable values count as zero
-            if ((UrlClass.poins.toDoubleOrNull() ?: 0.0) >= pointsz) {
+            // Points are compared as numbers; unparsable or not yet loaded values count as zero
+            if ((UrlClass.poins?.toDoubleOrNull() ?: 0.0) >= pointsz) {
                 Redeem()
             }
             else{
@@ -141,7 +141,7 @@ class PassbookFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
-        adapter = ViewPagerAdapter(activity!!.supportFragmentManager)
+        adapter = ViewPagerAdapter(childFragmentManager)
         allTransactionFragment = AllTransactionFragment()
         rechargeTransactionFragment = RechargeTransactionFragment()
         merchantTransactionFragment = MerchantTransactionFragment()

@@ -1,0 +1,67 @@
+package com.galdavo.recharge;
+
+import static com.galdavo.Steps.payDialog;
+import static com.galdavo.Steps.payOnPaymentScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.galdavo.Device;
+import com.galdavo.R;
+import com.galdavo.StandIn;
+import com.galdavo.UrlClass;
+import com.galdavo.Wait;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import paymentgateway.PaymentGateway;
+
+@RunWith(RobolectricTestRunner.class)
+public class DTHRechargeActivityTest {
+
+    @Test
+    public void dthRechargeFromTheWalletToppedUpThroughTheGateway() throws Exception {
+        StandIn.reset();
+        PaymentGateway.paid = true;
+        Device.logIn("9811122233", "pass2233");
+        UrlClass.loginid = "9811122233";
+        DTHRechargeActivity screen = Robolectric.buildActivity(DTHRechargeActivity.class).setup().get();
+        AppCompatSpinner operators = screen.findViewById(R.id.spinner_operator);
+        Wait.until(() -> operators.getAdapter() != null);
+        operators.setSelection(1);
+        ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
+        ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
+        // the balance arrives on its own: the user taps again until the pay dialog shows it
+        Wait.until(() -> {
+            screen.findViewById(R.id.btn_recharge).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            TextView balance = dialog.findViewById(R.id.wallet_bal);
+            boolean shown = balance != null && balance.getText().toString().equals("₹ 20");
+            if (!shown) dialog.dismiss();
+            return shown;
+        });
+        payDialog(true);
+        payOnPaymentScreen(screen);
+        Wait.until(() -> "Recharge of 1023456789 successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+        JSONObject state = StandIn.state();
+        JSONArray recharges = state.getJSONObject("bills").getJSONArray("recharges");
+        JSONObject recharge = recharges.getJSONObject(recharges.length() - 1);
+        assertEquals("DTH Dish TV 150 BTMWallet", recharge.getString("category") + " " + recharge.getString("operatorName")
+                + " " + recharge.getString("amount") + " " + recharge.getString("PaymentMode"));
+        assertEquals("130.0", state.getJSONArray("transactions").getJSONObject(0).getString("amount"));
+        assertEquals(0, state.getJSONArray("users").getJSONObject(1).getDouble("balance"), 0);
+    }
+}
