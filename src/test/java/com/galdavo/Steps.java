@@ -28,16 +28,32 @@ public final class Steps {
 
     /** Taps the item shown as that text in the bottom sheet (or list dialog) showing last. */
     public static void pick(String item) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = sheet.findViewById(R.id.listView);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        if (!picked(item)) throw new AssertionError("no " + item + " to pick");
+    }
+
+    private static boolean picked(String item) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (String.valueOf(adapter.getItem(i)).equals(item)) {
                 list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                return;
+                return true;
             }
         }
-        throw new AssertionError("no " + item + " to pick");
+        return false;
+    }
+
+    /**
+     * Taps the view; true when the dialog it opens offers the text (then picked) or is the pay
+     * dialog showing that balance, else closes it: what a screen loads arrives in its own time.
+     */
+    public static boolean opensWith(View view, String text) {
+        view.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView balance = dialog.findViewById(R.id.wallet_bal);
+        if (picked(text) || balance != null && balance.getText().toString().equals(text)) return true;
+        dialog.dismiss();
+        return false;
     }
 
     /** Taps a button of the dialog and lets its click run. */

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,7 @@ public class ElectricityAPiTest {
         assertEquals("Unable to fetch bill details.", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.selectoperator).performClick();
+        assertEquals("Select Operator", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_bottom_sheet_name));
         pick("UPCL - UTTARAKHAND");
         screen.findViewById(R.id.proceedbill).performClick();
         assertEquals("Please enter address", String.valueOf(((EditText) screen.findViewById(R.id.uttrakhandadress)).getError()));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class GasActivityTest {
         screen.findViewById(R.id.Gasselectstate).performClick();
         pick("Maharashtra");
         screen.findViewById(R.id.selectGasprovider).performClick();
+        assertEquals("Select Operator", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_bottom_sheet_name)).getText().toString());
         pick("Mahanagar Gas");
         ((EditText) screen.findViewById(R.id.cnectionidGas)).setText("MG7001");
         ((EditText) screen.findViewById(R.id.amountGasbill)).setText("450");

@@ -6,6 +6,7 @@ import static com.galdavo.Steps.pick;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdavo.Device;
 import com.galdavo.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import paymentgateway.PaymentGateway;
@@ -42,6 +44,7 @@ public class InsuranceActivityTest {
         screen.findViewById(R.id.Insuranceselectstate).performClick();
         pick(state);
         screen.findViewById(R.id.selectInsuranceprovider).performClick();
+        assertEquals("Select Operator", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_bottom_sheet_name)).getText().toString());
         pick(provider);
         screen.findViewById(R.id.proceedbillInsurance).performClick();
     }

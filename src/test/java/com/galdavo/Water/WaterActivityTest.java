@@ -2,13 +2,10 @@ package com.galdavo.Water;
 
 import static com.galdavo.Steps.payDialog;
 import static com.galdavo.Steps.payOnPaymentScreen;
-import static com.galdavo.Steps.pick;
+import static com.galdavo.Steps.opensWith;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdavo.Device;
 import com.galdavo.R;
@@ -22,28 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import paymentgateway.PaymentGateway;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterActivityTest {
-
-    /** Taps the view; true when what it opens shows the text (picked when in a list), else closes it. */
-    private static boolean shows(WaterActivity screen, int id, String text) {
-        screen.findViewById(id).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listView);
-        if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1) {
-            pick(text);
-            return true;
-        }
-        TextView balance = dialog.findViewById(R.id.wallet_bal);
-        if (balance != null && balance.getText().toString().equals(text)) return true;
-        dialog.dismiss();
-        return false;
-    }
 
     @Test
     public void waterBillIsPaidFromTheWalletToppedUpThroughTheGateway() throws Exception {
@@ -52,12 +33,11 @@ public class WaterActivityTest {
         Device.logIn("9811122233", "pass2233");
         UrlClass.loginid = "9811122233";
         WaterActivity screen = Robolectric.buildActivity(WaterActivity.class).setup().get();
-        // the lists and the balance arrive on their own: the user taps again until they show
-        Wait.until(() -> shows(screen, R.id.selectGasprovider, "Pune Municipal Water"));
-        Wait.until(() -> shows(screen, R.id.Gasselectstate, "Maharashtra"));
+        Wait.until(() -> opensWith(screen.findViewById(R.id.selectGasprovider), "Pune Municipal Water"));
+        Wait.until(() -> opensWith(screen.findViewById(R.id.Gasselectstate), "Maharashtra"));
         ((EditText) screen.findViewById(R.id.cnectionidGas)).setText("PW55");
         ((EditText) screen.findViewById(R.id.amountGasbill)).setText("120");
-        Wait.until(() -> shows(screen, R.id.proceedbillGas, "₹ 20.0"));
+        Wait.until(() -> opensWith(screen.findViewById(R.id.proceedbillGas), "₹ 20.0"));
         payDialog(true);
         payOnPaymentScreen(screen);
         Wait.until(() -> "Water bill paid successfully".equals(ShadowToast.getTextOfLatestToast()));

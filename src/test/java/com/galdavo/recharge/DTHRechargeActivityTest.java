@@ -1,13 +1,12 @@
 package com.galdavo.recharge;
 
+import static com.galdavo.Steps.opensWith;
 import static com.galdavo.Steps.payDialog;
 import static com.galdavo.Steps.payOnPaymentScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import paymentgateway.PaymentGateway;
@@ -43,15 +41,7 @@ public class DTHRechargeActivityTest {
         operators.setSelection(1);
         ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
         ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
-        // the balance arrives on its own: the user taps again until the pay dialog shows it
-        Wait.until(() -> {
-            screen.findViewById(R.id.btn_recharge).performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            TextView balance = dialog.findViewById(R.id.wallet_bal);
-            boolean shown = balance != null && balance.getText().toString().equals("₹ 20");
-            if (!shown) dialog.dismiss();
-            return shown;
-        });
+        Wait.until(() -> opensWith(screen.findViewById(R.id.btn_recharge), "₹ 20"));
         payDialog(true);
         payOnPaymentScreen(screen);
         Wait.until(() -> "Recharge of 1023456789 successful".equals(ShadowToast.getTextOfLatestToast()));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -87,13 +86,18 @@ public class RechargeActivityTest {
         return StandIn.state().getJSONArray("users").getJSONObject(user).getDouble("balance");
     }
 
-    @Test
-    public void rechargeFromWallet() throws Exception {
+    /** As the first user: recharges 199 on an Airtel number, paying with the wallet or not. */
+    private void recharge(boolean useWallet) {
         open("9876543210", "pass1234");
         fill("9876543210", "Airtel", "199");
         screen.findViewById(R.id.btn_recharge).performClick();
         assertEquals("₹ 1500", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wallet_bal)).getText().toString());
-        payDialog(true);
+        payDialog(useWallet);
+    }
+
+    @Test
+    public void rechargeFromWallet() throws Exception {
+        recharge(true);
         Wait.until(() -> alert().equals("Recharge of 9876543210 successful"));
         assertEquals(1301, balance(0), 0);
         JSONObject recharge = recharges().getJSONObject(5);
@@ -126,10 +130,7 @@ public class RechargeActivityTest {
     @Test
     public void gatewayOnlyRechargesWithoutTheWallet() throws Exception {
         PaymentGateway.paid = true;
-        open("9876543210", "pass1234");
-        fill("9876543210", "Airtel", "199");
-        screen.findViewById(R.id.btn_recharge).performClick();
-        payDialog(false);
+        recharge(false);
         payOnPaymentScreen(screen);
         Wait.until(() -> alert().equals("Recharge of 9876543210 successful"));
         assertEquals("Gateway", recharges().getJSONObject(5).getString("PaymentMode"));
@@ -139,10 +140,7 @@ public class RechargeActivityTest {
     @Test
     public void unpaidGatewayFailsAndRechargesNothing() throws Exception {
         PaymentGateway.paid = false;
-        open("9876543210", "pass1234");
-        fill("9876543210", "Airtel", "199");
-        screen.findViewById(R.id.btn_recharge).performClick();
-        payDialog(false);
+        recharge(false);
         payOnPaymentScreen(screen);
         assertEquals("Transaction is failed !Please Try Again ", ShadowToast.getTextOfLatestToast());
         assertEquals(5, recharges().length());
@@ -195,7 +193,7 @@ public class RechargeActivityTest {
         assertEquals("Talktime 38.52", text(R.id.fullplaninfo));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.visiblerechargelayout).getVisibility());
         RecyclerView recent = screen.findViewById(R.id.rechargelist);
-        Wait.until(() -> plans.getVisibility() == View.GONE);
+        assertEquals(5, recent.getAdapter().getItemCount());
         assertTrue(rows(recent).get(0).startsWith("Recharge of Jio 9811100000"));
     }
 
