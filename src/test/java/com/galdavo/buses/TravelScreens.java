@@ -159,6 +159,7 @@ public final class TravelScreens {
     /** The operator's row tapped: its seat map, loaded. */
     public static SelectSeatActivity seats(Bus_Search_Activity search, String operator) {
         RecyclerView list = search.findViewById(R.id.Buses_list);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         int i = 0;
         while (!text(row(list, i), R.id.Travels).equals(operator)) i++;
         row(list, i).performClick();
