@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.galdavo.Device;
 import com.galdavo.R;
 import com.galdavo.StandIn;
 import com.galdavo.Wait;
@@ -35,9 +34,7 @@ public class LogoutTest {
     @Test
     public void logoutClearsTheUserAndTheSplashThenOffersTheLoginChoice() {
         StandIn.reset();
-        Intent intent = Device.logIn("9876543210", "pass1234");
-        // only created: the home screen's own start-up calls and fragments belong to the home part
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).create().get();
+        HomeActivity home = HomeRun.open("9876543210", "pass1234");
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_logout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.logout_message),
