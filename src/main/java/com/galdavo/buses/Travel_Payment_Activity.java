@@ -17,6 +17,7 @@ import com.galdavo.R;
 import com.galdavo.UrlClass;
 import com.galdavo.Water.MainActivityQ;
 import com.galdavo.loginpackage.pojo.Login_utils;
+import com.galdavo.network.WebserviceUrls;
 import com.galdavo.serviceclasses.VolleyPostRequest;
 import com.galdavo.utils.Constants;
 import com.galdavo.utils.Travel_Constants;
@@ -120,7 +121,7 @@ public class Travel_Payment_Activity extends AppCompatActivity {
     }
 
     private void payFromWallet() {
-        StringRequest request = new StringRequest(Request.Method.POST, getResources().getString(R.string.wallet_deduction),
+        StringRequest request = new StringRequest(Request.Method.POST, "https://payments.example" + WebserviceUrls.WALLET_BALANCE_DEDUCTION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
