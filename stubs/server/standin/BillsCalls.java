@@ -42,8 +42,11 @@ final class BillsCalls {
         route("/Account/AddMoney", BillsCalls::addMoney);
         route("/Account/hitbillfetch", BillsCalls::billFetch);
         route("/Account/HitUtility", BillsCalls::payBill);
-        route("/account/WalletTransaction", call -> new JSONObject().put("status", 1)
-                .put("details", newestFirst(state.data.getJSONArray("transactions"), "loginid", CommonCalls.loginid(call))));
+        route("/account/WalletTransaction", call -> {
+            JSONArray mine = newestFirst(state.data.getJSONArray("transactions"), "loginid", CommonCalls.loginid(call));
+            return mine.length() == 0 ? new JSONObject().put("status", 0).put("message", "No transactions found")
+                    : new JSONObject().put("status", 1).put("details", mine);
+        });
         route("/account/MerchantTxn", BillsCalls::merchantTransactions);
         route("/Account/EarningConvert", BillsCalls::redeem);
         route("/account/WithdrawalReq", BillsCalls::withdraw);

@@ -58,6 +58,11 @@ final class HomeCalls {
             return new JSONObject().put("status", 1).put("details", "Profile updated");
         });
         route("/account/MerchantDetails", HomeCalls::merchantDetails);
+        route("/account/MregiAllow", call -> {
+            JSONObject user = state.user(call.param("loginid"));
+            return user != null && user.getString("type").equals("appagent") ? status("1", "Adding members allowed")
+                    : status("0", "Only an agent adds members");
+        });
         route("/Account/UpdateMerchantDetails", call -> {
             JSONObject user = state.user(CommonCalls.loginid(call));
             String type = call.param("Type");
@@ -226,6 +231,7 @@ final class HomeCalls {
         }
         if (jpeg.length < 2 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) return false;
         user.put("photo", "/img/profile/" + user.getString("loginid") + ".jpg").put("photoBytes", jpeg.length);
+        state.uploads.put(user.getString("photo").toLowerCase(Locale.ROOT), jpeg);
         return true;
     }
 }

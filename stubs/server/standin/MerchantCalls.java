@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
 
@@ -106,6 +107,11 @@ final class MerchantCalls {
     private static String keepImage(JSONObject merchant, String path, String image) throws Exception {
         section().getJSONArray("images").put(new JSONObject().put("merchantId", merchant.getString("loginid"))
                 .put("path", path).put("image", image));
+        try {
+            state.uploads.put(path.toLowerCase(Locale.ROOT), Base64.getMimeDecoder().decode(image));
+        } catch (IllegalArgumentException e) {
+            // not Base64: kept as sent, not served
+        }
         return path;
     }
 

@@ -161,6 +161,7 @@ public final class StandInServer {
                     Route route = ROUTES.get(path);
                     // a route ending in "/" answers every path under it (ids in the path)
                     if (route == null && path.lastIndexOf('/') > 0) route = ROUTES.get(path.substring(0, path.lastIndexOf('/') + 1));
+                    if (route == null && state.uploads.containsKey(path)) return new Answer(200, "image/jpeg", state.uploads.get(path));
                     if (route == null && path.matches(".*\\.(png|jpe?g)")) return new Answer(200, "image/png", picture(path));
                     if (route == null) return new Answer(404, "text/plain", "no such call: " + call.path);
                     Object out = route.answer(call);
@@ -194,7 +195,7 @@ public final class StandInServer {
         }
     }
 
-    /** An image the app asks for by path: a 16x16 PNG of one colour, made from the path. */
+    /** An image that nothing uploaded: a 16x16 PNG of one colour, made from the path. */
     private static byte[] picture(String path) throws IOException {
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         int colour = 0x404040 | (path.hashCode() & 0xBFBFBF);

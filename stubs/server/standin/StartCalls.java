@@ -48,6 +48,13 @@ final class StartCalls {
                     "dist", "panNo", "gst", "accno", "accname", "ifsc", "alternateMobile"}) {
                 user.put(key, call.param(key));
             }
+            // a merchant is also a marketplace entry under its login id
+            state.data.getJSONObject("merchant").getJSONArray("merchants").put(new JSONObject()
+                    .put("mId", call.param("loginid")).put("name", user.getString("name")).put("mobile", call.param("mobile"))
+                    .put("email", call.param("email")).put("address", call.param("address")).put("pincode", call.param("pincode"))
+                    .put("city", call.param("city")).put("imgPath", "").put("availablity", "Open")
+                    .put("catid", call.param("categoryId")).put("sCatid", call.param("subCategoryId")).put("dlvCharges", 0)
+                    .put("refrral", call.param("refrral")));
             return new JSONObject().put("status", 1).put("message", "Merchant registered with id " + call.param("loginid"));
         });
         route("/Account/lockcode", call -> {

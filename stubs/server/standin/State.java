@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The stand-in's data, in memory: seeded from data.json, changed by the calls. Every call runs
@@ -22,6 +24,8 @@ public final class State {
     JSONArray sms;
     /** Every mail the app sent: {to, data}. */
     JSONArray mail;
+    /** The pictures the app uploaded, by the path (in lower case) they are served at. */
+    Map<String, byte[]> uploads;
 
     State(String seedFile) throws Exception {
         this.seedFile = seedFile;
@@ -32,6 +36,7 @@ public final class State {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
         sms = new JSONArray();
         mail = new JSONArray();
+        uploads = new HashMap<>();
     }
 
     /** The user with that login id, or null. */
@@ -61,7 +66,7 @@ public final class State {
         double old = user.getDouble("balance");
         user.put("balance", old + amount);
         data.getJSONArray("transactions").put(new JSONObject().put("loginid", user.getString("loginid"))
-                .put("OldBal", (int) old).put("CurBal", (int) (old + amount))
+                .put("OldBal", old).put("CurBal", old + amount)
                 .put("amount", String.valueOf(Math.abs(amount))).put("type", type).put("Remark", remark)
                 .put("Date", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ROOT).format(new Date())));
     }

@@ -151,7 +151,7 @@ final class TravelCalls {
         Set<String> booked = bookedSeats(trip.getString("Id"), date);
         String[] numbers = call.param(leg + "Seats").split("~");
         String[] fares = new String[numbers.length], taxes = new String[numbers.length], charges = new String[numbers.length];
-        double sum = 0;
+        double sum = 0, tax = 0, charge = 0;
         for (int i = 0; i < numbers.length; i++) {
             JSONObject seat = find(trip.getJSONArray("Seats"), "Number", numbers[i]);
             if (seat == null || seat.optBoolean("Quota") || booked.contains(numbers[i])) {
@@ -160,8 +160,12 @@ final class TravelCalls {
             fares[i] = seat.getString("Fare");
             taxes[i] = seat.getString("Servicetax");
             charges[i] = seat.getString("OperatorServiceCharge");
-            sum += seat.getDouble("Fare") + seat.getDouble("Servicetax") + seat.getDouble("OperatorServiceCharge");
+            // as the seat screen counts: each fare rounded, then the taxes and the charges each rounded as a whole
+            sum += Math.round(seat.getDouble("Fare"));
+            tax += seat.getDouble("Servicetax");
+            charge += seat.getDouble("OperatorServiceCharge");
         }
+        sum += Math.round(tax) + Math.round(charge);
         // type "0": a percentage of fare, tax and charge; otherwise a whole amount a seat
         double fee = trip.getString("ConvenienceFeeType").equals("0") ? trip.getDouble("ConvenienceFee") / 100 * sum
                 : Math.round(trip.getDouble("ConvenienceFee")) * numbers.length;
@@ -171,7 +175,7 @@ final class TravelCalls {
         return new JSONObject().put("Kind", "Bus").put("TripId", trip.getString("Id")).put("JourneyDate", date)
                 .put("Seats", String.join("~", numbers)).put("Fares", String.join("~", fares))
                 .put("Servicetax", String.join("~", taxes)).put("ServiceCharge", String.join("~", charges))
-                .put("ConvenienceFee", round2(fee)).put("Total", round2(sum + fee))
+                .put("ConvenienceFee", round2(fee)).put("Total", (double) Math.round(sum + fee))
                 .put("Boarding", point).put("Dropping", dropping == null ? "" : dropping.getString("DroppingName"))
                 .put("SourceName", from).put("DestinationName", to).put("Title", "Bus: " + from + " To " + to + ", " + date);
     }

@@ -222,6 +222,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
         } else {
             loadUserDetails()
         }
+        checkAddMemberAllowance()
 
 
         generateQR()

@@ -576,7 +576,6 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         progressDialog.setMessage("Loading")
         progressDialog.show()
         val call: Call<JsonElement> = RetrofitClient().getAPIClient().getSubcategory(categoryId)
-        subCategoryList = ArrayList<Category>()
 
         call.enqueue(object : Callback<JsonElement> {
             override fun onResponse(
@@ -588,6 +587,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     val status = jsonObjectRoot.getInt("status")
                     if (status == 1) {
                         progressDialog.cancel()
+                        subCategoryList = ArrayList<Category>()
                         val jsonArray = jsonObjectRoot.getJSONArray("details")
                         for (i in 0 until jsonArray.length()) {
                             val jsonObject = jsonArray.getJSONObject(i)

@@ -24,6 +24,7 @@ import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 import com.galdavo.home.activity.HomeRun;
 import com.galdavo.home.fragment.HomeFragment;
+import com.galdavo.register.RegisterActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -101,6 +102,15 @@ public class AccountFragmentTest {
         // the next home tab starts home again, to show the new profile
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_home);
         assertEquals(HomeActivity.class.getName(), HomeRun.next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void agentAddsAMemberFromTheAccountTab() {
+        HomeActivity home = account("9876543210", "pass1234");
+        View addMember = home.findViewById(R.id.btn_add_member);
+        Wait.until(() -> addMember.getVisibility() == View.VISIBLE);
+        addMember.performClick();
+        assertEquals(RegisterActivity.class.getName(), HomeRun.next(home).getComponent().getClassName());
     }
 
     @Test

@@ -85,8 +85,8 @@ public class BusBookingTest {
         assertEquals("No of seats should be same for forward and return journey", ShadowToast.getTextOfLatestToast());
 
         Travel_Payment_Activity pay = hold(choose(seats), "Asha Rao");
-        // 550 onward; 500 + 12.6 + 10 + 15 back
-        assertEquals("\u20B9 1087.6", text(pay, R.id.Amount_tv));
+        // 550 onward; 500 + 12.6 rounded to 13 + 10 + 15 back, as the seat screen shows it
+        assertEquals("\u20B9 1088", text(pay, R.id.Amount_tv));
         Travel_Ticket_Details ticket = ticket(payFromWallet(pay));
         Wait.until(() -> ticket.findViewById(R.id.ReturnticketDetailsLYT).getVisibility() == View.VISIBLE);
         assertEquals("\u20B9 550", text(ticket, R.id.Total));
@@ -95,7 +95,7 @@ public class BusBookingTest {
         assertEquals("4", text(ticket, R.id.ReturnSeat));
         assertEquals("\u20B9 538", text(ticket, R.id.TotalReturn));
 
-        assertEquals(412.4, balance(), 0.001);
+        assertEquals(412, balance(), 0.001);
         JSONObject record = record();
         assertEquals("Return", record.getString("TripType"));
         assertEquals("TR1002", record.getString("ReturnReferenceNumber"));
@@ -142,9 +142,9 @@ public class BusBookingTest {
         Wait.until(() -> dialogMessage().contains("Failed"));
         assertEquals("Seat 4 is already booked\nBooking Failed!! \n", dialogMessage());
         started(failed, HomeActivity.class);
-        // the onward seat 2 stays booked; the return leg's 537.6 comes back
-        assertEquals("\u20B9 537.6 refunded to your wallet", ShadowToast.getTextOfLatestToast());
-        assertEquals(2037.6, balance(), 0.001);
+        // the onward seat 2 stays booked; the return leg's 538 comes back
+        assertEquals("\u20B9 538.0 refunded to your wallet", ShadowToast.getTextOfLatestToast());
+        assertEquals(2038, balance(), 0.001);
         assertEquals(1, travel().getJSONArray("records").length());
     }
 

@@ -14,11 +14,11 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galdavo.Device;
 import com.galdavo.R;
 import com.galdavo.StandIn;
-import com.galdavo.UrlClass;
 import com.galdavo.Wait;
+import com.galdavo.home.activity.HomeActivity;
+import com.galdavo.home.activity.HomeRun;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,13 +36,13 @@ public class RegisterActivityTest {
     @Before
     public void seed() {
         StandIn.reset();
-        Device.install();
-        UrlClass.linkid = "9876543210";
     }
 
-    /** Opens the add-member screen once its categories are in. */
+    /** Opens the add-merchant screen from the drawer of an agent linked to 9876543210, once its categories are in. */
     private static RegisterActivity open() {
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        HomeActivity home = HomeRun.open("9822233344", "pass3344");
+        HomeRun.drawer(home, R.id.navigation_addmerchant);
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, HomeRun.next(home)).setup().get();
         Spinner category = screen.findViewById(R.id.spinner_category);
         Wait.until(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
         return screen;
@@ -88,13 +88,15 @@ public class RegisterActivityTest {
         assertEquals("Bakery", ((Spinner) screen.findViewById(R.id.spinner_sub_category)).getSelectedItem().toString());
         register(screen, "kiran@mail.example", "9700033344", "kiran99");
         Wait.until(screen::isFinishing);
-        JSONObject merchant = users().getJSONObject(3);
+        JSONObject merchant = users().getJSONObject(6);
         assertTrue(merchant.getString("loginid").matches("GB\\d{4}"));
         assertEquals("Merchant registered with id " + merchant.getString("loginid"), ShadowToast.getTextOfLatestToast());
         assertEquals("merchant", merchant.getString("type"));
         assertEquals("9700022233", merchant.getString("mobile"));
         assertEquals("11", merchant.getString("subCategoryId"));
         assertEquals("9876543210", merchant.getString("sponcer"));
+        JSONArray shops = StandIn.state().getJSONObject("merchant").getJSONArray("merchants");
+        assertEquals("9876543210", shops.getJSONObject(3).getString("refrral"));
     }
 
     @Test
@@ -112,7 +114,7 @@ public class RegisterActivityTest {
         long later = System.currentTimeMillis() + 500;
         Wait.until(() -> System.currentTimeMillis() > later);
         assertFalse(screen.isFinishing());
-        assertEquals(3, users().length());
+        assertEquals(6, users().length());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class RegisterUserActivityTest {
         AlertDialog referred = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You are referred by 9876543210", shadowOf(referred).getMessage().toString());
         Wait.until(() -> users().optJSONObject(0).optInt("points") == 1300);
-        JSONObject user = users().getJSONObject(3);
+        JSONObject user = users().getJSONObject(6);
         assertEquals("9700011122", user.getString("loginid"));
         assertEquals("Meera Iyer", user.getString("name"));
         assertEquals("Pixel 4", user.getString("deviceName"));
@@ -114,7 +114,7 @@ public class RegisterUserActivityTest {
         assertEquals("Otp does not match, please check your Otp", ShadowToast.getTextOfLatestToast());
         register(screen, "meera@mail.example", "#meera1", "#meera1", otp);
         assertEquals(screen.getString(R.string.password_specialchar_mismatch), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, users().length());
+        assertEquals(6, users().length());
     }
 
     @Test

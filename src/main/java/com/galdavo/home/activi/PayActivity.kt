@@ -164,6 +164,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                     // For a scan of "A12_B", receiverID becomes "A12" and separate2 "B"; text with
                     // no "_" leaves both equal to the whole scanned text.
                     receiverID = separate1
+                    UrlClass.receiverAccountType = ""
                     showAmountAlert(receiverID)
                 }
             }

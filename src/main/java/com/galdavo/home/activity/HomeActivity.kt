@@ -832,6 +832,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                             userModel.sponcer = sponcer
                             pdcid.text = sponcer
                             UrlClass.linkid = sponcer
+                            nav_item.isVisible = sponcer == "" && sharedPreferences.getAccountType() == "appagent"
                             userModel.mobileno = details.getString("mobile")
                             userModel.email = details.getString("emailid")
                             val usedBTM = details.getString("usedbtm")

@@ -100,7 +100,8 @@ public class PayActivityTest {
     public void payByScanningTheReceiversQrCode() throws Exception {
         HomeActivity home = HomeRun.open("9876543210", "pass1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        PayActivity pay = openPay(home);
+        // a merchant chosen from the list first, then a member's code scanned
+        PayActivity pay = choose(openPay(home), "GR48");
         BitMatrix code = new QRCodeWriter().encode("9811122233_Vikram Shah", BarcodeFormat.QR_CODE, 200, 200);
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
@@ -111,6 +112,7 @@ public class PayActivityTest {
         scanner.performClick();
         AlertDialog amount = (AlertDialog) HomeRun.dialog();
         assertEquals("Pay To Vikram Shah", ((TextView) amount.findViewById(R.id.payto)).getText().toString());
+        assertEquals(View.GONE, amount.findViewById(R.id.ly_wallet_type).getVisibility());
         ((EditText) amount.findViewById(R.id.etamount)).setText("100");
         amount.findViewById(R.id.button).performClick();
         Wait.until(pay::isFinishing);

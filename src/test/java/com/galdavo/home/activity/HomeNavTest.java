@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -67,11 +68,12 @@ public class HomeNavTest {
         Button cancel = logout.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Cancel", cancel.getText().toString());
         cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new CustomSharedPreferences(home).getIsLogin());
-        // last, the looper left alone: the passbook's own calls are its part of the stand-in
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_history);
-        home.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof PassbookFragment);
+        assertTrue(tab(home, R.id.navigation_history) instanceof PassbookFragment);
+        // the passbook's first answer in, so that it reaches no later test: a user with none is told so
+        Wait.until(() -> home.findViewById(R.id.txt_default) != null
+                && home.findViewById(R.id.txt_default).getVisibility() == View.VISIBLE);
     }
 
     @Test

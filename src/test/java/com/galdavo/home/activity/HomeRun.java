@@ -45,8 +45,9 @@ public final class HomeRun {
         return next[0];
     }
 
-    /** Taps a drawer item. */
+    /** Taps a drawer item, which a user can tap only while it shows. */
     public static void drawer(HomeActivity home, int item) {
+        if (!home.navigationView.getMenu().findItem(item).isVisible()) throw new AssertionError("hidden drawer item");
         home.navigationView.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
