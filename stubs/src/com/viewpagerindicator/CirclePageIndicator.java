@@ -49,7 +49,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         float left = (getWidth() - step * count) / 2 + step / 2;
         for (int i = 0; i < count; i++) {
             paint.setStyle(i == current ? Paint.Style.FILL : Paint.Style.STROKE);
-            paint.setColor(i == current ? Color.WHITE : Color.LTGRAY);
+            paint.setColor(i == current ? Color.DKGRAY : Color.LTGRAY);
             canvas.drawCircle(left + i * step, getHeight() / 2f, radius, paint);
         }
     }

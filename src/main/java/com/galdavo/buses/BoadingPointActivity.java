@@ -2,6 +2,7 @@ package com.galdavo.buses;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -104,11 +105,17 @@ public class BoadingPointActivity extends AppCompatActivity {
         onward.setOnwardSeatCode(journeyDetailsDTO.getSeatCodes());
         onward.setOnwardBoadingId(journeyDetailsDTO.getBoardingId());
         onward.setOnwardDroppingId(droppingId);
-        journeyDetailsDTO.setIsReturnYes("Yes");
-        journeyDetailsDTO.setBoardingId(null);
-        journeyDetailsDTO.setTITLE_BAR(journeyDetailsDTO.getTONAME() + " To " + journeyDetailsDTO.getFROMNAME());
+        // the return list gets a copy: this screen keeps its own details for a Back
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSerializable(journeyDetailsDTO);
+        parcel.setDataPosition(0);
+        JourneyDetailsDTO back = (JourneyDetailsDTO) parcel.readSerializable();
+        parcel.recycle();
+        back.setIsReturnYes("Yes");
+        back.setBoardingId(null);
+        back.setTITLE_BAR(back.getTONAME() + " To " + back.getFROMNAME());
         Intent intent = new Intent(this, Bus_Search_Activity.class);
-        intent.putExtra("JourneyDetails", journeyDetailsDTO);
+        intent.putExtra("JourneyDetails", back);
         intent.putExtra("OnwardJourneyDetails", onward);
         startActivity(intent);
     }

@@ -968,6 +968,8 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                 }
                 myButton.setTextColor(getResources().getColor(R.color.colorWhite));
                 myButton.setTextSize(10);
+                // no theme padding, so that "10" and up fit the narrow seats
+                myButton.setPadding(0, 0, 0, 0);
                 myButton.setText(seatnumber);
                 System.out.println("seat" + x + y + "number" + seatnumber);
                 // Each listener captures its own seat's number, fare, tax, charge and code, which

@@ -78,6 +78,9 @@ public class BusBookingTest {
         BoadingPointActivity onward = choose(seats(search("20-03-2027"), "Konkan Travels"), "2");
         assertEquals("Choose return bus", ((Button) onward.findViewById(R.id.Pay_btn)).getText().toString());
         onward.findViewById(R.id.Pay_btn).performClick();
+        started(onward, Bus_Search_Activity.class);
+        // after Back, the onward screen goes on to the return buses again
+        onward.findViewById(R.id.Pay_btn).performClick();
         Bus_Search_Activity back = next(onward, Bus_Search_Activity.class);
         SelectSeatActivity seats = seats(back, "Konkan Travels");
         seat(seats, "4").performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Button;
 
 import com.galdavo.R;
 
@@ -14,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,19 @@ public class SelectSeatActivityTest {
         assertEquals("21.0", text(dialog, R.id.servicecharge));
         assertEquals("32.92", text(dialog, R.id.ConvenienceFeeamount));
         assertEquals("\u20B9 1678.92", text(dialog, R.id.total));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoDigitSeatNumbersShowWholeOnA720PixelScreen() {
+        SelectSeatActivity seats = seats(search(""), "Konkan Travels");
+        assertEquals(720, seats.getResources().getDisplayMetrics().widthPixels);
+        for (String number : new String[]{"10", "11", "12"}) {
+            Button seat = seat(seats, number);
+            assertEquals(1, seat.getLayout().getLineCount());
+            assertTrue(seat.getLayout().getLineWidth(0) <= seat.getWidth() - seat.getTotalPaddingLeft() - seat.getTotalPaddingRight());
+        }
     }
 
     @Test
