@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -71,9 +70,7 @@ public class HomeNavTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new CustomSharedPreferences(home).getIsLogin());
         assertTrue(tab(home, R.id.navigation_history) instanceof PassbookFragment);
-        // the passbook's first answer in, so that it reaches no later test: a user with none is told so
-        Wait.until(() -> home.findViewById(R.id.txt_default) != null
-                && home.findViewById(R.id.txt_default).getVisibility() == View.VISIBLE);
+        HomeRun.passbookAnswered(home);
     }
 
     @Test

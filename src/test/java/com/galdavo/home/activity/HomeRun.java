@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdavo.Device;
@@ -50,6 +51,15 @@ public final class HomeRun {
         if (!home.navigationView.getMenu().findItem(item).isVisible()) throw new AssertionError("hidden drawer item");
         home.navigationView.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the passbook's first answer for a user with no transactions yet ("No transactions
+     * found"), so that it reaches no later test.
+     */
+    public static void passbookAnswered(HomeActivity home) {
+        Wait.until(() -> home.findViewById(R.id.txt_default) != null
+                && home.findViewById(R.id.txt_default).getVisibility() == View.VISIBLE);
     }
 
     /** The dialog shown last, once one other than a progress dialog shows. */

@@ -6,7 +6,6 @@ import static com.galdavo.Steps.rows;
 import static com.galdavo.Steps.started;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +19,7 @@ import com.galdavo.StandIn;
 import com.galdavo.UrlClass;
 import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
+import com.galdavo.home.activity.HomeRun;
 import com.galdavo.passbook.activity.AddFundActivity;
 import com.galdavo.passbook.activity.WithdrawalActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -57,9 +57,7 @@ public class PassbookFragmentTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_history);
         Wait.until(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof PassbookFragment
                 && home.getSupportFragmentManager().findFragmentById(R.id.frame_container).isResumed());
-        // the All tab's first answer is in: its list, or "No transactions found" with the server's message
-        Wait.until(() -> home.findViewById(R.id.txt_default) != null
-                && home.findViewById(R.id.txt_default).getVisibility() == View.VISIBLE);
+        HomeRun.passbookAnswered(home);
         return (PassbookFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
