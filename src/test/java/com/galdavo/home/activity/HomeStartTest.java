@@ -70,6 +70,9 @@ public class HomeStartTest {
         assertFalse(home.navigation_addmerchant.isVisible());
         assertFalse(home.navigation_change_password.isVisible());
         Wait.until(() -> home.notificnicon.getText().toString().equals("1"));
+        // its travel account registered and read back, so that the registration reaches no later test
+        Login_utils travel = new Login_utils(home);
+        Wait.until(() -> "12345678".equals(travel.getUserDetails("Decrypted")));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
