@@ -76,7 +76,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
     String strregpassword, strregcnfrmpassword;
 
     // regEx
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
     String MobilePattern = "[0-9]{10}";
     ProgressDialog progressDialog;
     int statuss;
@@ -150,7 +150,8 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
             builder.append(rnd.nextInt(10));
         }
 
-        deviceName = BluetoothAdapter.getDefaultAdapter().getName();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        deviceName = bluetoothAdapter != null ? bluetoothAdapter.getName() : Constants.DeviceModel;
         otpstr = builder.toString();
         sharedPreferences = new CustomSharedPreferences(getApplicationContext());
 

@@ -32,7 +32,7 @@ public class FormValidation {
     public static boolean isValidName(String username) {
         Pattern UPPERCASE_PATERN = Pattern.compile("[a-zA-Z][a-zA-Z ]*", Pattern.CASE_INSENSITIVE);
         Matcher matcher = UPPERCASE_PATERN.matcher(username);
-        return matcher.find();
+        return matcher.matches();
     }
 
     public static boolean isValidAddress(String address) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -115,6 +117,19 @@ public class RegisterUserActivityTest {
         register(screen, "meera@mail.example", "#meera1", "#meera1", otp);
         assertEquals(screen.getString(R.string.password_specialchar_mismatch), ShadowToast.getTextOfLatestToast());
         assertEquals(6, users().length());
+    }
+
+    @Test
+    public void phoneWithoutBluetoothRegistersAnEmailOnACountryDomain() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        RegisterUserActivity screen = otpSent("9700011122");
+        register(screen, "Meera.Iyer@Mail2.example.co.in", "meera12", "meera12", lastSmsDigits());
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Registered Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> users().optJSONObject(0).optInt("points") == 1300);
+        JSONObject user = users().getJSONObject(6);
+        assertEquals("Meera.Iyer@Mail2.example.co.in", user.getString("email"));
+        assertEquals(Build.MODEL, user.getString("deviceName"));
     }
 
     @Test

@@ -30,4 +30,11 @@ public class FormValidationTest {
         assertFalse(FormValidation.isValidEmail("asha@"));
         assertFalse(FormValidation.isValidAddress(" Pune"));
     }
+
+    @Test
+    public void nameIsLettersAndSpacesOnly() {
+        assertTrue(FormValidation.isValidName("Meera Iyer"));
+        assertFalse(FormValidation.isValidName("Meera2"));
+        assertFalse(FormValidation.isValidName("M@ra"));
+    }
 }
