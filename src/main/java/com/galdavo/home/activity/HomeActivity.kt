@@ -142,6 +142,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     var DIvCharges = ""
     internal val TAG = "MainActivity"
     internal var otpstr = ""
+    internal var otpid = ""
     var m_Text = ""
     internal var message: String? = null
     internal var flag = ""
@@ -222,7 +223,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
             currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
             currentVersionCode = packageManager.getPackageInfo(packageName, 0).versionCode
             Log.d("GetVersionCode", currentVersion + currentVersionCode)
-            GetVersionCode()
+            GetVersionCode().execute()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -647,7 +648,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                         getUserDetailsDTO = Gson().fromJson(InputStreamReader(inputStream), User_Details_DTO::class.java)
 
 
-                        println("check UserId" + getUserDetailsDTO!!.userId)
+                        println("check UserId" + getUserDetailsDTO?.userId)
                         if (getUserDetailsDTO != null) {
                             if (getUserDetailsDTO!!.userId != null) {
                                 UrlClass.ticket_booking_flag = 0
@@ -995,6 +996,9 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                     } else if (obj.getString("status") == "2") {
                         progressDialog.cancel()
                         Toast.makeText(this@HomeActivity, obj.getString("message") + "\nLogin with default mobile device.", Toast.LENGTH_SHORT).show()
+                    } else {
+                        progressDialog.cancel()
+                        Toast.makeText(this@HomeActivity, "Something Went Wrong !", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: JSONException) {
                     progressDialog.cancel()
@@ -1050,6 +1054,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                             builder!!.append(rand.nextInt(10))
                         }
                         otpstr = builder!!.toString()
+                        otpid = referid
                         chkotp(otpstr)
                     }
                 } else if (statuss == 0) {
@@ -1111,6 +1116,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
                             builder!!.append(rand.nextInt(10))
                         }
                         otpstr = builder!!.toString()
+                        otpid = referid
                         chkotp(otpstr)
                     }
                 } else if (statuss == 0) {
@@ -1663,13 +1669,13 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         }
 
 
-        override fun onPostExecute(onlineVersion: String) {
+        override fun onPostExecute(onlineVersion: String?) {
             super.onPostExecute(onlineVersion)
             Log.d(currentVersion, currentVersion)
-            Log.d(currentVersion, onlineVersion)
+            Log.d(currentVersion, onlineVersion ?: "")
             try {
                 if (!status.equals("Not connected to Internet")) {
-                    if (currentVersion != onlineVersion) {
+                    if (onlineVersion != null && currentVersion != onlineVersion) {
                         if (currentVersion.compareTo(onlineVersion) <0) {
 
                             val builder = AlertDialog.Builder(this@HomeActivity)

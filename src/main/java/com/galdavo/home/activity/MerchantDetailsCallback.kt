@@ -96,8 +96,12 @@ class MerchantDetailsCallback(internal val homeActivity: HomeActivity) : Callbac
                 }
                 homeActivity.progressDialog.cancel()
 
+            } else {
+                homeActivity.progressDialog.cancel()
+                Toast.makeText(homeActivity, "Something Went Wrong !", Toast.LENGTH_SHORT).show()
             }
         } catch (e: JSONException) {
+            homeActivity.progressDialog.cancel()
             e.printStackTrace()
         }
     }

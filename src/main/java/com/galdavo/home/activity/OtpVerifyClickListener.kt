@@ -9,7 +9,7 @@ class OtpVerifyClickListener(private val homeActivity: HomeActivity, private val
         homeActivity.m_Text = input.text.toString()
         val otp = otpField.text.toString()
         if (otp != "") {
-            if (otp == homeActivity.otpstr) {
+            if (otp == homeActivity.otpstr && homeActivity.m_Text == homeActivity.otpid) {
                 homeActivity.BRHreffIDmethod(homeActivity.m_Text)
             } else {
                 Toast.makeText(homeActivity, "Please enter correct otp", Toast.LENGTH_SHORT).show()

@@ -109,8 +109,12 @@ class UserDetailsCallback(private val homeActivity: HomeActivity) : Callback<Jso
                 }
                 homeActivity.progressDialog.cancel()
 
+            } else {
+                homeActivity.progressDialog.cancel()
+                Toast.makeText(homeActivity, "Something Went Wrong !", Toast.LENGTH_SHORT).show()
             }
         } catch (e: JSONException) {
+            homeActivity.progressDialog.cancel()
             e.printStackTrace()
         }
 

@@ -98,6 +98,8 @@ class HomeFragment : Fragment(), View.OnClickListener,
 
     var NUM_PAGES = 0
 
+    internal var bannerTimer: Timer? = null
+
     var currentPage = 0
 
     lateinit var bannerOffers: ArrayList<BannerProductModel>
@@ -566,7 +568,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
                     val gson = Gson();
                     val reader = InputStreamReader(`is`);
                     getUserDetailsDTO = gson.fromJson(reader, User_Details_DTO::class.java)
-                    println("check UserId" + getUserDetailsDTO!!.getUserId())
+                    println("check UserId" + getUserDetailsDTO?.getUserId())
                     if (getUserDetailsDTO != null && getUserDetailsDTO!!.getUserId() != null) {
                         UrlClass.ticket_booking_flag = 0
                         callDecrpytmethod(getUserDetailsDTO!!.getUserId()!!)
@@ -730,6 +732,8 @@ class HomeFragment : Fragment(), View.OnClickListener,
 
             }
             val swipeTimer = Timer()
+            bannerTimer?.cancel()
+            bannerTimer = swipeTimer
             swipeTimer.schedule(object : TimerTask() {
                 override fun run() {
                     handler.post(Update)
@@ -1070,5 +1074,10 @@ class HomeFragment : Fragment(), View.OnClickListener,
             if (progressDialog.isShowing())
                 progressDialog.dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerTimer?.cancel()
     }
 }

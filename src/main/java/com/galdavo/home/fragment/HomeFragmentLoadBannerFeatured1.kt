@@ -65,6 +65,8 @@ class HomeFragmentLoadBannerFeatured1(val homeFragment: HomeFragment) : Callback
                     val handler = Handler()
                     val Update: Runnable = HomeFragmentLoadBannerFeaturedOnResponseUpdate1(this)
                     val swipeTimer = Timer()
+                    homeFragment.bannerTimer?.cancel()
+                    homeFragment.bannerTimer = swipeTimer
                     // First swipe after three seconds, then one every three seconds.
                     swipeTimer.schedule(
                         HomeFragmentLoadBannerFeaturedOnResponse1(

@@ -140,6 +140,7 @@ class ScanFragment : Fragment(), View.OnClickListener {
                 val util = CustomUtil()
                 util.hideKeyboard(it, activity!!.applicationContext)
                 if (util.isConnected(activity!!)) {
+                    it.isEnabled = false
                     sendPayMoney(etAmount.text.toString().trim(), receiverId, alertDialog)
                 } else {
                     CustomUtil().showAlertOkDialog(activity!!, getString(R.string.no_internet))
@@ -171,9 +172,13 @@ class ScanFragment : Fragment(), View.OnClickListener {
         val apiInterface = retrofitClient.getAPIClient()
         apiInterface.payToOtherUser(payModel).enqueue(object : Callback<JsonElement> {
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+                val activity = activity ?: return
+                dialog.dismiss()
+                CustomUtil().showAlertOkDialog(activity, getString(R.string.no_internet))
             }
 
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+                val activity = activity ?: return
                 try {
                     // The body is turned back into text and parsed with org.json. A null body
                     // becomes "null", which throws JSONException, so the dialog stays open.
@@ -189,6 +194,7 @@ class ScanFragment : Fragment(), View.OnClickListener {
                         codeScanner.startPreview()
                     }
                 } catch (e: JSONException) {
+                    dialog.findViewById<Button>(R.id.btn_send)?.isEnabled = true
                     e.printStackTrace();
                 }
             }

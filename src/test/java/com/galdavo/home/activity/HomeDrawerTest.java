@@ -195,6 +195,27 @@ public class HomeDrawerTest {
     }
 
     @Test
+    public void aCodeLinksOnlyTheIdItWasSentFor() throws Exception {
+        HomeActivity home = HomeRun.open("9876543210", "pass1234");
+        HomeRun.drawer(home, R.id.navigation_link_id);
+        AlertDialog dialog = (AlertDialog) HomeRun.dialog();
+        String otp = sendOtp(dialog, "9811122233", "9811122233");
+        ((EditText) dialog.findViewById(R.id.input)).setText("9822233344");
+        ((EditText) dialog.findViewById(R.id.otpfrlinkid)).setText(otp);
+        positive(dialog);
+        assertEquals("Please enter correct otp", ShadowToast.getTextOfLatestToast());
+        HomeRun.drawer(home, R.id.navigation_merchantpdc_id);
+        dialog = (AlertDialog) HomeRun.dialog();
+        otp = sendOtp(dialog, "GR4821", "9123456780");
+        ((EditText) dialog.findViewById(R.id.input)).setText("GR5107");
+        ((EditText) dialog.findViewById(R.id.otpfrlinkid)).setText(otp);
+        positive(dialog);
+        assertEquals("Please enter correct otp", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user(0).getString("sponcer"));
+        assertEquals("", user(3).optString("pdcid"));
+    }
+
+    @Test
     public void linkMerchantIdWithOtpAndAWrongOtpIsRefused() throws Exception {
         HomeActivity home = HomeRun.open("9876543210", "pass1234");
         HomeRun.drawer(home, R.id.navigation_merchantpdc_id);

@@ -99,6 +99,21 @@ public class HomeFragmentTest {
         assertTrue(shown(home) instanceof MerchantHomeFragment);
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void leavingTheHomeTabStopsTheBannerSwipe() {
+        HomeActivity home = HomeRun.open("9876543210", "pass1234");
+        ViewPager banners = home.findViewById(R.id.vp_home);
+        Wait.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+        long running = timerThreads();
+        home.findViewById(R.id.btn_mall).performClick();
+        assertTrue(shown(home) instanceof MallFragment);
+        Wait.until(() -> timerThreads() < running);
+    }
+
     @Test
     public void mallTravelAndMerchantButtons() {
         HomeActivity home = HomeRun.open("9876543210", "pass1234");
