@@ -166,7 +166,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
             volleyGetRequest.setOnResponseListener(new VolleyGetRequest.ResponseListener() {
                 @Override
                 public void setStringData(String result) {
-                    Log.e("booking request", result);
+                    Log.e("booking request", String.valueOf(result));
                     hideProgressDialog();
 
                     if (Util.getBlockResponseCode(result) == 200) {
@@ -327,7 +327,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                             if(status == 0){
 
                                 String message = json.getString("message");
-
+                                Toast.makeText(Travel_Booking_Activity.this, ""+message, Toast.LENGTH_SHORT).show();
 
                             }
                             else if(status == 1){
@@ -352,6 +352,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Util.showMessage(Travel_Booking_Activity.this, "Refund Failed!");
                     }
                 }
         ) {

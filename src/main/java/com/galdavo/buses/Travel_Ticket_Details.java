@@ -241,7 +241,7 @@ public class Travel_Ticket_Details extends BackActivity {
             volleyGetRequest.setOnResponseListener(new VolleyGetRequest.ResponseListener() {
                 @Override
                 public void setStringData(String response) {
-                    Log.e("call bus tickets book", response);
+                    Log.e("call bus tickets book", String.valueOf(response));
                     hideProgressDialog();
                     if (response != null) {
                         // A response whose booking status reads "Cancelled" only shows a message.
@@ -275,6 +275,7 @@ public class Travel_Ticket_Details extends BackActivity {
                 }
             });
         } else {
+            hideProgressDialog();
             Util.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
     }
@@ -304,6 +305,7 @@ public class Travel_Ticket_Details extends BackActivity {
                 }
             });
         } else {
+            hideProgressDialog();
             Util.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
     }
@@ -341,6 +343,7 @@ public class Travel_Ticket_Details extends BackActivity {
                 getTicketDetails(url);
             }
         } else {
+            hideProgressDialog();
             Util.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
 
@@ -379,6 +382,12 @@ public class Travel_Ticket_Details extends BackActivity {
                                     gson.fromJson(reader, Hotel_Tickets_DTO.class);
                             if(ticketDetailsVo!=null){
                                 setHoteldata(ticketDetailsVo);
+                            }
+                        } else if (Booking_Type.equals(Travel_Constants.HOLIDAY)) {
+                            Holiday_Ticket_Details_DTO holidayDetails =
+                                    gson.fromJson(reader, Holiday_Ticket_Details_DTO.class);
+                            if(holidayDetails!=null){
+                                setHolidayData(holidayDetails);
                             }
                         }
                     } catch (Exception e) {

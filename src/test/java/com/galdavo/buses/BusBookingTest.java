@@ -3,8 +3,10 @@ package com.galdavo.buses;
 import static com.galdavo.buses.TravelScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -122,6 +124,11 @@ public class BusBookingTest {
         assertEquals("\u20B9 550.0 refunded to your wallet", ShadowToast.getTextOfLatestToast());
         assertEquals(950, balance(), 0.001);
         assertEquals("Failed", travel().getJSONArray("bookings").getJSONObject(1).getString("Status"));
+
+        // the screen made again for the same booking, as Android restores it: the refund is refused
+        Robolectric.buildActivity(Travel_Booking_Activity.class, second).setup();
+        Wait.until(() -> "Nothing to refund".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(950, balance(), 0.001);
     }
 
     /** From the onward leg's points: the return bus, its seat 4, paid online; the booking screen's intent. */
@@ -163,6 +170,18 @@ public class BusBookingTest {
         board.findViewById(R.id.Pay_btn).performClick();
         Wait.until(() -> "Enter the passenger's name, e-mail and mobile".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, travel().optJSONArray("bookings").length());
+    }
+
+    @Test
+    public void ticketsOpenedWithoutNetworkSaySoAndEndTheWait() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (String type : new String[]{Travel_Constants.BUS, Travel_Constants.HOTEL}) {
+            Intent ticket = new Intent(RuntimeEnvironment.getApplication(), Travel_Ticket_Details.class)
+                    .putExtra(Constants.BOOKING_TYPE, type).putExtra(Constants.REFERENCE_NUMBER, "TR1001");
+            Robolectric.buildActivity(Travel_Ticket_Details.class, ticket).setup();
+            assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.R;
+import com.galdavo.buses.pojo.AvailableBusesDTO;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusSearchTest {
@@ -84,6 +89,32 @@ public class BusSearchTest {
         assertEquals(asList("Blue Line", "Konkan Travels", "Apex Travels"), operators());
         tap(R.id.SortPrice_tv);
         assertEquals(asList("Blue Line", "Apex Travels", "Konkan Travels"), operators());
+    }
+
+    @Test
+    public void aBusWithAFarePartThatIsNoNumberKeepsItsOwnRowWhenSorted() {
+        // the answer's Apex Travels with a second fare that is no number
+        Gson gson = new Gson();
+        ArrayList<AvailableBusesDTO> buses = new ArrayList<>();
+        for (AvailableBusesDTO bus : search.busesList) {
+            JsonObject json = gson.toJsonTree(bus).getAsJsonObject();
+            if (bus.getTravels().equals("Apex Travels")) json.addProperty("Fares", "650/NA");
+            buses.add(gson.fromJson(json, AvailableBusesDTO.class));
+        }
+        search.adapter.refreshList(buses);
+        RecyclerView list = search.findViewById(R.id.Buses_list);
+        for (int sort : new int[]{R.id.SortName_tv, R.id.SortPrice_tv}) {
+            tap(sort);
+            Map<String, String> fares = new HashMap<>();
+            for (int i = 0; i < 3; i++) fares.put(text(row(list, i), R.id.Travels), text(row(list, i), R.id.NetFares));
+            assertEquals("\u20B9 650/NA", fares.get("Apex Travels"));
+            assertEquals("\u20B9 450/500", fares.get("Konkan Travels"));
+            assertEquals("\u20B9 800", fares.get("Blue Line"));
+        }
+        tap(R.id.SortName_tv);
+        row(list, 0).performClick();
+        Intent seats = started(search, SelectSeatActivity.class);
+        assertEquals("Apex Travels", ((AvailableBusesDTO) seats.getSerializableExtra("SelBuses")).getTravels());
     }
 
     @Test

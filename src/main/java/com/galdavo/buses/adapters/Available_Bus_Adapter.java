@@ -55,24 +55,25 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
     @Override
     public void onBindViewHolder(final Available_Bus_Adapter.ViewHolder holder, final int position) {
 
-        // A bus may carry several fares in one string, separated by "/"; each part must parse as a
-        // double.
+        // A bus may carry several fares in one string, separated by "/".
         final String[] fares = mFilteredList.get(position).getFares().split("/");
 
         List<String> elephantList = new ArrayList<String>();
-        // A fare that does not parse as a number throws before any view is set. The row then keeps
-        // whatever its recycled holder showed before.
         try {
 
             // Each fare is rounded half-up to a whole number and rejoined, e.g. "450.5/600"
-            // becomes "451/600".
+            // becomes "451/600". A part that does not parse as a number is shown as it came.
             for (int nFareAmount = 0; nFareAmount < fares.length; nFareAmount++) {
 
-                double db2 = Double.parseDouble(fares[nFareAmount]);
-                Double agent_commision_fares = Double.valueOf(db2);
-                int agent_commision_fares_double = (int) Math.round(agent_commision_fares);
+                try {
+                    double db2 = Double.parseDouble(fares[nFareAmount]);
+                    Double agent_commision_fares = Double.valueOf(db2);
+                    int agent_commision_fares_double = (int) Math.round(agent_commision_fares);
 
-                elephantList.add(String.valueOf(agent_commision_fares_double));
+                    elephantList.add(String.valueOf(agent_commision_fares_double));
+                } catch (NumberFormatException e) {
+                    elephantList.add(fares[nFareAmount]);
+                }
 
             }
             String agent_commission_join = TextUtils.join("/", elephantList);
@@ -233,33 +234,39 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
             @Override
             public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
 
-                final String[] fares2 = vm1.getFares().split("/");
-                final String[] fares3 = vm2.getFares().split("/");
-                // Each loop overwrites the stored value, so only the last "/"-separated fare of
-                // each bus decides the order. For "300/450", that is 450.
-                for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
+                try {
+                    final String[] fares2 = vm1.getFares().split("/");
+                    final String[] fares3 = vm2.getFares().split("/");
+                    // Each loop overwrites the stored value, so only the last "/"-separated fare of
+                    // each bus decides the order. For "300/450", that is 450.
+                    for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
 
-                    double db2 = Double.parseDouble(fares2[nFareAmount_list]);
-                    Double agent_commision_fares = Double.valueOf(db2);
-                    int value = (int) Math.round(agent_commision_fares);
+                        double db2 = Double.parseDouble(fares2[nFareAmount_list]);
+                        Double agent_commision_fares = Double.valueOf(db2);
+                        int value = (int) Math.round(agent_commision_fares);
 
-                    agent_commision_fares_double = value;
+                        agent_commision_fares_double = value;
 
 
+                    }
+
+                    for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
+
+                        double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
+                        Double agent_commision_fares = Double.valueOf(db2);
+                        int value2 = (int) Math.round(agent_commision_fares);
+
+                        agent_commision_fares_double2 = value2;
+
+                    }
+                    // Compares whole rupee-style rounded values, so fares of 449.6 and 450.4 both
+                    // become 450 and count as equal.
+                    return Integer.valueOf(agent_commision_fares_double).compareTo(agent_commision_fares_double2);
+                } catch (NumberFormatException e) {
+                    // A fare that does not parse as a number compares equal to the other bus, as
+                    // an unparsable time does.
+                    return 0;
                 }
-
-                for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
-
-                    double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
-                    Double agent_commision_fares = Double.valueOf(db2);
-                    int value2 = (int) Math.round(agent_commision_fares);
-
-                    agent_commision_fares_double2 = value2;
-
-                }
-                // Compares whole rupee-style rounded values, so fares of 449.6 and 450.4 both
-                // become 450 and count as equal.
-                return Integer.valueOf(agent_commision_fares_double).compareTo(agent_commision_fares_double2);
             }
         };
 
@@ -276,34 +283,38 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
             @Override
             public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
 
-                final String[] fares2 = vm1.getFares().split("/");
-                final String[] fares3 = vm2.getFares().split("/");
-                for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
+                try {
+                    final String[] fares2 = vm1.getFares().split("/");
+                    final String[] fares3 = vm2.getFares().split("/");
+                    for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
 
-                    double db2 = Double.parseDouble(fares2[nFareAmount_list]);
-                    Double agent_commision_fares = Double.valueOf(db2);
-                    int value = (int) Math.round(agent_commision_fares);
+                        double db2 = Double.parseDouble(fares2[nFareAmount_list]);
+                        Double agent_commision_fares = Double.valueOf(db2);
+                        int value = (int) Math.round(agent_commision_fares);
 
-                    agent_commision_fares_double = value;
+                        agent_commision_fares_double = value;
 
 
+                    }
+
+                    for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
+
+                        double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
+                        Double agent_commision_fares = Double.valueOf(db2);
+                        int value2 = (int) Math.round(agent_commision_fares);
+
+                        agent_commision_fares_double2 = value2;
+
+
+                    }
+
+
+                    // Same rounding as the ascending sort, but the operands are swapped to give
+                    // highest fare first.
+                    return Integer.valueOf(agent_commision_fares_double2).compareTo(agent_commision_fares_double);
+                } catch (NumberFormatException e) {
+                    return 0;
                 }
-
-                for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
-
-                    double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
-                    Double agent_commision_fares = Double.valueOf(db2);
-                    int value2 = (int) Math.round(agent_commision_fares);
-
-                    agent_commision_fares_double2 = value2;
-
-
-                }
-
-
-                // Same rounding as the ascending sort, but the operands are swapped to give
-                // highest fare first.
-                return Integer.valueOf(agent_commision_fares_double2).compareTo(agent_commision_fares_double);
             }
         };
 
