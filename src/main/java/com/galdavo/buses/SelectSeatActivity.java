@@ -1062,18 +1062,17 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                                     int netto = totalnetfare + Integer.parseInt(netfare.get(j));
                                     totalnetfare = netto;
                                 }
-                                // On removal, each tax and charge entry is rounded before summing.
-                                // On add, the raw values are summed and the total is rounded. For
-                                // taxes 12.4 and 12.4, that gives 24 here and 25 after an add.
+                                // As on add, the raw taxes and charges are summed and the totals
+                                // rounded: taxes 12.4 and 12.4 give 25.
                                 double TotalServiceTAX = 0;
                                 for (int j = 0; j < ServiceTaxList.size(); j++) {
-                                    double netto = RoundOff(Double.parseDouble(ServiceTaxList.get(j)));
+                                    double netto = Double.parseDouble(ServiceTaxList.get(j));
                                     TotalServiceTAX = TotalServiceTAX + netto;
                                 }
 
                                 double TotalserviceCharge = 0;
                                 for (int j = 0; j < ServiceChargeList.size(); j++) {
-                                    double netto = RoundOff(Double.parseDouble(ServiceChargeList.get(j)));
+                                    double netto = Double.parseDouble(ServiceChargeList.get(j));
                                     TotalserviceCharge = TotalserviceCharge + netto;
                                 }
                                 double ConvenienceFeeTotal = 0;
@@ -1083,8 +1082,8 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                                 double ConvenienceFeeTotal1 = 0;
                                 dialogboxseats = data;
                                 dialogboxamount = totalnetfare;
-                                dialogboxservicetax = TotalServiceTAX;
-                                dialogboxservicecharge = TotalserviceCharge;
+                                dialogboxservicetax = RoundOff(TotalServiceTAX);
+                                dialogboxservicecharge = RoundOff(TotalserviceCharge);
                                 // Same fee rule as the fare dialog: flat amount × noofSeats, or a
                                 // percentage of fare + tax + charge.
                                 if(!ConvenienceFee.equals("0")) {

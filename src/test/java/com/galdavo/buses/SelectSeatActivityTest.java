@@ -49,6 +49,20 @@ public class SelectSeatActivityTest {
     }
 
     @Test
+    public void aDeselectedSeatLeavesTheBreakdownAsTheRemainingSeatsGiveIt() {
+        SelectSeatActivity seats = seats(search(""), "Blue Line");
+        seats.findViewById(R.id.Upper).performClick();
+        for (String number : new String[]{"U1", "U2", "U3", "U3"}) seat(seats, number).performClick();
+        assertEquals("U1,U2", text(seats, R.id.No_of_seats));
+
+        seats.findViewById(R.id.Done_layout).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("25.0", text(dialog, R.id.servicetax));
+        assertEquals("21.0", text(dialog, R.id.servicecharge));
+        assertEquals("\u20B9 1678.92", text(dialog, R.id.total));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoDigitSeatNumbersShowWholeOnA720PixelScreen() {
