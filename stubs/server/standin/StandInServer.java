@@ -35,8 +35,8 @@ import javax.net.ssl.SSLContext;
  * 127.0.0.1:80 for every host the app names (stubs/server/hosts points them here), and SMTP on
  * 127.0.0.1:25 for its mail. Its state lives in memory, seeded from stubs/server/data.json; each
  * answer is computed from the request and that state. Paths are matched without regard to case,
- * whatever the host. /standin/... lets a test read the state (state, sms, mail) and seed it again
- * (reset).
+ * whatever the host. /standin/... lets a test read the state (state, sms, mail), seed it again
+ * (reset) and make a call fail until the next reset (fail?path=...&code=..., no code: no answer).
  * Run alone: java -cp ... standin.StandInServer
  */
 public final class StandInServer {
@@ -137,6 +137,11 @@ public final class StandInServer {
             e.printStackTrace();
             answer = new Answer(500, "text/plain", String.valueOf(e));
         }
+        if (answer == null) {
+            // a failing call: the connection closes with no answer, as when the network drops
+            ex.close();
+            return;
+        }
         ex.getResponseHeaders().add("Content-Type", answer.type);
         ex.sendResponseHeaders(answer.code, answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -157,7 +162,13 @@ public final class StandInServer {
                     return Answer.json(state.sms);
                 case "/standin/mail":
                     return Answer.json(state.mail);
+                case "/standin/fail":
+                    state.failing.put(call.param("path").toLowerCase(Locale.ROOT),
+                            call.param("code").isEmpty() ? 0 : Integer.parseInt(call.param("code")));
+                    return Answer.json(new JSONObject().put("status", 1));
                 default:
+                    Integer failing = state.failing.get(path);
+                    if (failing != null) return failing == 0 ? null : new Answer(failing, "text/plain", "failing");
                     Route route = ROUTES.get(path);
                     // a route ending in "/" answers every path under it (ids in the path)
                     if (route == null && path.lastIndexOf('/') > 0) route = ROUTES.get(path.substring(0, path.lastIndexOf('/') + 1));

@@ -26,6 +26,8 @@ public final class State {
     JSONArray mail;
     /** The pictures the app uploaded, by the path (in lower case) they are served at. */
     Map<String, byte[]> uploads;
+    /** Paths (in lower case) a test made fail: the HTTP code they answer, 0 for no answer at all. */
+    Map<String, Integer> failing;
 
     State(String seedFile) throws Exception {
         this.seedFile = seedFile;
@@ -37,6 +39,7 @@ public final class State {
         sms = new JSONArray();
         mail = new JSONArray();
         uploads = new HashMap<>();
+        failing = new HashMap<>();
     }
 
     /** The user with that login id, or null. */

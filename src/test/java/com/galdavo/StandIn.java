@@ -17,6 +17,11 @@ public final class StandIn {
         get("reset");
     }
 
+    /** Makes the app's calls to that path fail until the next reset: answer the HTTP code, or 0: no answer. */
+    public static void fail(String path, int code) {
+        get("fail?path=" + path + (code == 0 ? "" : "&code=" + code));
+    }
+
     public static JSONObject state() {
         try {
             return new JSONObject(get("state"));

@@ -96,7 +96,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
     val CAMERA_CAPTURE = 2
     val PIC_CROP = 3
     internal lateinit var progressDialog: ProgressDialog
-    internal var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    internal var emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"
     internal var PERMISSION_ALL = 4
     internal var TAG = "AccountFragment"
     private var mImageCaptureUri: Uri? = null
@@ -633,21 +633,21 @@ class AccountFragment : Fragment(), View.OnClickListener {
                         img_path = user.imgPath!!
 
                         if (user.imgPath!!.length > 10) {
-                            Picasso.with(context)
+                            context?.let { Picasso.with(it)
                                 .load(UrlClass.url + user.imgPath)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .placeholder(R.drawable.profile_icon)
-                                .into(profileImg)
+                                .into(profileImg) }
                             progressDialog!!.cancel()
                         } else {
                             try {
-                                Picasso.with(context)
+                                context?.let { Picasso.with(it)
                                     .load(UrlClass.url + user.imgPath)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                                     .networkPolicy(NetworkPolicy.NO_CACHE)
                                     .placeholder(R.drawable.profile_icon)
-                                    .into(profileImg)
+                                    .into(profileImg) }
                                 progressDialog!!.cancel()
                             } catch (e: JSONException) {
                                 e.printStackTrace()
@@ -674,7 +674,8 @@ class AccountFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onFailure(call: Call<JsonElement?>, t: Throwable) {
-
+                progressDialog!!.cancel()
+                activity?.let { CustomUtil().showAlertOkDialog(it, it.getString(R.string.no_internet)) }
             }
         })
     }
@@ -704,21 +705,21 @@ class AccountFragment : Fragment(), View.OnClickListener {
                         img_path = user.imgPath!!
 
                         if (user.imgPath!!.length > 10) {
-                            Picasso.with(context)
+                            context?.let { Picasso.with(it)
                                 .load(UrlClass.url + user.imgPath)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .placeholder(R.drawable.profile_icon)
-                                .into(profileImg)
+                                .into(profileImg) }
                             progressDialog!!.cancel()
                         } else {
                             try {
-                                Picasso.with(context)
+                                context?.let { Picasso.with(it)
                                     .load(UrlClass.url + user.imgPath)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                                     .networkPolicy(NetworkPolicy.NO_CACHE)
                                     .placeholder(R.drawable.profile_icon)
-                                    .into(profileImg)
+                                    .into(profileImg) }
                                 progressDialog!!.cancel()
                             } catch (e: JSONException) {
                                 e.printStackTrace()
@@ -744,7 +745,8 @@ class AccountFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onFailure(call: Call<JsonElement?>, t: Throwable) {
-
+                progressDialog!!.cancel()
+                activity?.let { CustomUtil().showAlertOkDialog(it, it.getString(R.string.no_internet)) }
             }
         })
     }
@@ -932,6 +934,8 @@ class AccountFragment : Fragment(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    progressDialog!!.cancel()
+                    Toast.makeText(activity, "Updated error", Toast.LENGTH_SHORT).show()
                 }
 
 
@@ -1004,6 +1008,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    progressDialog!!.cancel()
                     Toast.makeText(activity, "Update" + e, Toast.LENGTH_SHORT).show()
                 }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,17 +94,59 @@ public class AccountFragmentTest {
         home.findViewById(R.id.btn_edit).performClick();
         type(home, R.id.edt_email, "asha@mail");
         save(home, "please Enter valid email id");
-        type(home, R.id.edt_email, "asha.rao@mail.example");
+        // a subdomain, a hyphen and capitals are all right
+        type(home, R.id.edt_email, "Asha.Rao@Mail-Box.Example.co");
         type(home, R.id.edt_name, "");
         save(home, "please Enter name");
         type(home, R.id.edt_name, "Asha R Rao");
         save(home, "Updated Successfully");
         assertFalse(home.findViewById(R.id.edt_name).isEnabled());
         assertEquals("Asha R Rao", user(0).getString("name"));
-        assertEquals("asha.rao@mail.example", user(0).getString("email"));
+        assertEquals("Asha.Rao@Mail-Box.Example.co", user(0).getString("email"));
         // the next home tab starts home again, to show the new profile
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_home);
         assertEquals(HomeActivity.class.getName(), HomeRun.next(home).getComponent().getClassName());
+    }
+
+    /** Opens the account tab while its profile call fails; answers the progress dialog it showed. */
+    private static Dialog failedLoad(HomeActivity home, String path) {
+        StandIn.fail(path, 0);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_account);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog)
+                .reduce((earlier, later) -> later).get();
+        Dialog told = HomeRun.dialog();
+        assertEquals("No internet connection", HomeRun.message(told));
+        assertFalse(loading.isShowing());
+        told.dismiss();
+        return loading;
+    }
+
+    @Test
+    public void agentProfileLoadAndSaveFailuresAreTold() throws Exception {
+        HomeActivity home = HomeRun.open("9876543210", "pass1234");
+        Dialog loading = failedLoad(home, "/account/UserProfile");
+        home.findViewById(R.id.btn_edit).performClick();
+        type(home, R.id.edt_name, "Asha Rao");
+        type(home, R.id.edt_email, "asha@mail.example");
+        StandIn.fail("/account/UpdateProfile", 500);
+        save(home, "Updated error");
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void merchantProfileLoadAndSaveFailuresAreTold() throws Exception {
+        HomeActivity home = HomeRun.open("GR4821", "shop4821");
+        Dialog loading = failedLoad(home, "/account/MerchantDetails");
+        home.findViewById(R.id.MerchantBankAddOptionClick).performClick();
+        home.findViewById(R.id.btn_edit).performClick();
+        for (int field : new int[]{R.id.bank_acc_name, R.id.bank_acc_no, R.id.bank_ifsc_no, R.id.mer_gst_name, R.id.mer_pan_name}) {
+            type(home, field, "X1");
+        }
+        StandIn.fail("/account/MerchantDetails", 500);
+        home.findViewById(R.id.btn_save).performClick();
+        Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Update"));
+        assertFalse(loading.isShowing());
     }
 
     @Test

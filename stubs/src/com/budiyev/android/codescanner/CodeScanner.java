@@ -119,4 +119,8 @@ public class CodeScanner {
         }
         decodeCallback.onDecoded(result);
     }
+
+    /** Lets the camera go, for other apps; the stand-in holds none. */
+    public void releaseResources() {
+    }
 }

@@ -1,6 +1,8 @@
 package com.galdavo.home.activi
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -17,12 +19,12 @@ import android.widget.Toast
 import android.app.ProgressDialog
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.galdavo.R
 import com.galdavo.UrlClass
 import com.galdavo.home.DeviceLoginStatus
@@ -34,6 +36,7 @@ import com.galdavo.network.RetrofitClient
 import com.galdavo.utils.CustomPermissions
 import com.galdavo.utils.CustomSharedPreferences
 import com.galdavo.utils.CustomUtil
+import com.galdavo.utils.VolleySingleton
 import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
@@ -81,7 +84,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         codeScanner.formats = CodeScanner.ALL_FORMATS
         codeScanner.autoFocusMode = AutoFocusMode.SAFE
         // SINGLE mode stops the preview after one decode; it starts again on a tap on the scanner
-        // view or after a payment answered with status 0.
+        // view, after a payment answered with status 0, or when the screen resumes.
         codeScanner.scanMode = ScanMode.SINGLE
         codeScanner.isAutoFocusEnabled = true
         codeScanner.isFlashEnabled = false
@@ -194,6 +197,19 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            codeScanner.startPreview()
+        }
+    }
+
+    // The camera is let go while the screen is away, so other apps can open it.
+    override fun onPause() {
+        codeScanner.releaseResources()
+        super.onPause()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String?>,
@@ -218,7 +234,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                             this,
                             "You can not transfer wallet balance to your own account."
                         )
-                    } else if (edt_user_id.text.toString().trim() == UrlClass.linkid ) {
+                    } else if (UrlClass.linkid != "" && edt_user_id.text.toString().trim() == UrlClass.linkid ) {
                         CustomUtil().showAlertOkDialog(this, "Receiver Id Is Not BTM User")
                     } else if (receiverID.equals("", true) && (edt_user_id.text.toString()
                             .equals("", true) && edt_user_id.text.toString().length == 0 && receiverID.length == 0)
@@ -230,10 +246,10 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                     ) {
                         CustomUtil().showAlertOkDialog(this, "Enter valid  receiver ID")
 
-                    } else if (UrlClass.clickedrecyclerview == "" && UrlClass.setloginuserid == "" && UrlClass.flagtosetpayment == "") {
+                    } else if (receiverID == "" && UrlClass.clickedrecyclerview == "" && UrlClass.setloginuserid == "" && UrlClass.flagtosetpayment == "") {
                         CustomUtil().showAlertOkDialog(this, "Please Select Id from list")
 
-                    } else if (edt_user_id.text.toString().length == 0 && receiverID.length != 0) {
+                    } else if (receiverID.length != 0) {
 
                         showAmountAlert(receiverID)
 
@@ -348,7 +364,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         } else if (loginID.text.toString().trim().length == 0) {
             com.galdavo.utils.CustomUtil().showAlertOkDialog(this, "Enter amount")
             return false
-        } else if (loginID.text.startsWith("0") || loginID.text.equals("0")) {
+        } else if (loginID.text.startsWith("0") || loginID.text.equals("0") || loginID.text.toString().trim().toDoubleOrNull() == null) {
             com.galdavo.utils.CustomUtil().showAlertOkDialog(this, "Enter valid amount")
             return false
         } else if (loginID.text.toString().trim().toDouble() > UrlClass.walletbalance) {
@@ -435,9 +451,8 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                     return "application/x-www-form-urlencoded; charset=UTF-8"
                 }
             }
-        // Each search creates its own request queue.
-        val requestQueue = Volley.newRequestQueue(applicationContext)
-        requestQueue.add(stringRequest)
+        // Each search goes on the app's one request queue.
+        VolleySingleton.getInstance(this).requestQueue.add(stringRequest)
     }
 
     private fun sendPayMoney(amt: String, otherUserId: String, dialog: AlertDialog) {
@@ -484,17 +499,19 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                         codeScanner.startPreview()
                     }
                 } catch (e: JSONException) {
-                    // An unreadable reply closes both dialogs; the user must start the payment
-                    // again.
+                    // An unreadable reply closes both dialogs and says so; the user must start the
+                    // payment again.
                     progressDialog.cancel()
                     dialog.dismiss()
+                    CustomUtil().showAlertOkDialog(this@PayActivity, "Something Went Wrong !")
                 }
             }
 
-            // On network failure only the progress dialog closes, so the amount dialog stays open
-            // for another try.
+            // On network failure the progress dialog closes and the alert says so; the amount
+            // dialog stays open for another try.
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 progressDialog.cancel()
+                CustomUtil().showAlertOkDialog(this@PayActivity, getString(R.string.no_internet))
             }
         })
     }

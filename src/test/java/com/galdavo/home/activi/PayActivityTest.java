@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.galdavo.R;
 import com.galdavo.StandIn;
@@ -67,6 +69,28 @@ public class PayActivityTest {
         return (AlertDialog) HomeRun.dialog();
     }
 
+    /** Holds the receiver's QR code before the camera and taps the scanner, as the user does. */
+    private static void scan(PayActivity pay, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        CodeScannerView scanner = pay.findViewById(R.id.scanner_view);
+        scanner.showToCamera(picture);
+        scanner.performClick();
+    }
+
+    /** Pays 100 from the amount dialog and returns the message the app shows, then taps its OK. */
+    private static String pay100(AlertDialog amount) {
+        ((EditText) amount.findViewById(R.id.etamount)).setText("100");
+        amount.findViewById(R.id.button).performClick();
+        android.app.AlertDialog told = (android.app.AlertDialog) HomeRun.dialog();
+        String message = HomeRun.message(told);
+        told.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return message;
+    }
+
     private static String alert() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -102,15 +126,10 @@ public class PayActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // a merchant chosen from the list first, then a member's code scanned
         PayActivity pay = choose(openPay(home), "GR48");
-        BitMatrix code = new QRCodeWriter().encode("9811122233_Vikram Shah", BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-        }
-        CodeScannerView scanner = pay.findViewById(R.id.scanner_view);
-        scanner.showToCamera(picture);
-        scanner.performClick();
-        AlertDialog amount = (AlertDialog) HomeRun.dialog();
+        scan(pay, "9811122233_Vikram Shah");
+        // closed, then proceed brings the scanned member back
+        HomeRun.dialog().cancel();
+        AlertDialog amount = proceed(pay);
         assertEquals("Pay To Vikram Shah", ((TextView) amount.findViewById(R.id.payto)).getText().toString());
         assertEquals(View.GONE, amount.findViewById(R.id.ly_wallet_type).getVisibility());
         ((EditText) amount.findViewById(R.id.etamount)).setText("100");
@@ -119,6 +138,51 @@ public class PayActivityTest {
         JSONObject state = StandIn.state();
         assertEquals(1400, balance(state, 0), 0);
         assertEquals(120, balance(state, 1), 0);
+    }
+
+    @Test
+    public void aScannedIdIsPaidFromProceedWithoutAListChoice() throws Exception {
+        HomeActivity home = HomeRun.open("9876543210", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PayActivity pay = openPay(home);
+        // nothing chosen from the list: proceed pays the scanned member
+        scan(pay, "9811122233_Vikram Shah");
+        HomeRun.dialog().cancel();
+        AlertDialog amount = proceed(pay);
+        assertEquals("Pay To Vikram Shah", ((TextView) amount.findViewById(R.id.payto)).getText().toString());
+        ((EditText) amount.findViewById(R.id.etamount)).setText("100");
+        amount.findViewById(R.id.button).performClick();
+        Wait.until(pay::isFinishing);
+        assertEquals(120, balance(StandIn.state(), 1), 0);
+    }
+
+    @Test
+    public void aFailedPaymentIsToldAndMovesNothing() throws Exception {
+        PayActivity pay = choose(openPay(HomeRun.open("9876543210", "pass1234")), "98111");
+        StandIn.fail("/account/WalletTransfer", 500);
+        assertEquals("Something Went Wrong !", pay100(proceed(pay)));
+        StandIn.fail("/account/WalletTransfer", 0);
+        AlertDialog amount = proceed(pay);
+        assertEquals("No internet connection", pay100(amount));
+        assertTrue(amount.isShowing());
+        assertEquals(1500, balance(StandIn.state(), 0), 0);
+        assertEquals(20, balance(StandIn.state(), 1), 0);
+    }
+
+    @Test
+    public void searchesAsTheIdIsTypedShareOneRequestQueue() {
+        PayActivity pay = openPay(HomeRun.open("9876543210", "pass1234"));
+        long before = dispatchers();
+        for (String typed : new String[]{"9811", "98111", "981112", "9811122", "98111222"}) {
+            ((EditText) pay.findViewById(R.id.edt_user_id)).setText(typed);
+        }
+        RecyclerView list = pay.findViewById(R.id.recyclerpaylist);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(dispatchers() - before <= 4);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
@@ -133,7 +197,8 @@ public class PayActivityTest {
             assertEquals(attempt[1], alert());
         }
         AlertDialog amount = proceed(choose(pay, "98111"));
-        String[][] amounts = {{"", "Enter amount"}, {"050", "Enter valid amount"}, {"1500.5", "Insufficient Balance"}};
+        String[][] amounts = {{"", "Enter amount"}, {"050", "Enter valid amount"}, {".", "Enter valid amount"},
+                {"1500.5", "Insufficient Balance"}};
         for (String[] attempt : amounts) {
             ((EditText) amount.findViewById(R.id.etamount)).setText(attempt[0]);
             amount.findViewById(R.id.button).performClick();
