@@ -112,6 +112,8 @@ public class MyMerchants extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyMerchants.this, "No Data" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -144,7 +146,7 @@ public class MyMerchants extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

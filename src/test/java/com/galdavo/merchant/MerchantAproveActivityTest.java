@@ -123,4 +123,18 @@ public class MerchantAproveActivityTest {
         RecyclerView orders = screen.findViewById(R.id.mymerchantapprovelist);
         assertFalse(orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
     }
+
+    /** A load the server fails closes the spinner and says so. */
+    @Test
+    public void serverError() {
+        String url = UrlClass.url;
+        UrlClass.url = url + "/nosuch?";
+        try {
+            screen = Robolectric.buildActivity(MerchantAproveActivity.class).setup().get();
+            Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("ClientError"));
+        } finally {
+            UrlClass.url = url;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

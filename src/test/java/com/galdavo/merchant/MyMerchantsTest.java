@@ -4,11 +4,13 @@ import static com.galdavo.merchant.Shop.row;
 import static com.galdavo.merchant.Shop.rows;
 import static com.galdavo.merchant.Shop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import com.galdavo.R;
 import com.galdavo.StandIn;
+import com.galdavo.UrlClass;
 import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 import com.galdavo.home.activity.HomeRun;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,19 @@ public class MyMerchantsTest {
 
         open("9876543210", "pass1234");
         Wait.until(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A list the server fails to give closes the spinner and says so. */
+    @Test
+    public void serverError() {
+        String url = UrlClass.url;
+        UrlClass.url = url + "/nosuch?";
+        try {
+            Robolectric.buildActivity(MyMerchants.class).setup();
+            Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("ClientError"));
+        } finally {
+            UrlClass.url = url;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

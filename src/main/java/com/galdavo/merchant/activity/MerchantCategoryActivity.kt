@@ -73,8 +73,9 @@ class MerchantCategoryActivity : AppCompatActivity() {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.VISIBLE
         // A fresh list for every request, so a search replaces the shown rows rather than
-        // appending to them.
-        resultList= ArrayList()
+        // appending to them; a reply to a request that a newer one has replaced is dropped.
+        val rows = ArrayList<CatResultModel>()
+        resultList = rows
         val apiInterface = RetrofitClient().apiClient
         val call = apiInterface.getMerchantCategoryData(search,categoryId)
         call.enqueue(object : Callback<JsonElement> {
@@ -86,7 +87,7 @@ class MerchantCategoryActivity : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
-
+                if (resultList !== rows) return
                 try {
                     // A body that is not a JSON object throws JSONException, handled below by
                     // hiding the spinner only.

@@ -43,6 +43,7 @@ import com.galdavo.UrlClass;
 import com.galdavo.home.DeviceLoginStatus;
 import com.galdavo.home.activi.PayActivity;
 import com.galdavo.home.activity.HomeActivity;
+import com.galdavo.utils.VolleySingleton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -182,7 +183,7 @@ public class MerchantList extends AppCompatActivity {
                         ml.setmId(post.getString("mId"));
                         ml.setCityname(post.getString("city"));
                         ml.setAvailablity(post.getString("availablity"));
-                        ml.setRating(Float.parseFloat(post.getString("rating")));
+                        ml.setRating((float) post.optDouble("rating", 0));
 
                         productArrayList.add(ml);
 
@@ -282,7 +283,7 @@ public class MerchantList extends AppCompatActivity {
                         ml.setmId(post.getString("mId"));
                         ml.setCityname(post.getString("city"));
                         ml.setAvailablity(post.getString("availablity"));
-                        ml.setRating(Float.parseFloat(post.getString("rating")));
+                        ml.setRating((float) post.optDouble("rating", 0));
 
                         productArrayList.add(ml);
 
@@ -332,8 +333,7 @@ public class MerchantList extends AppCompatActivity {
           }
         };
 
-    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-    requestQueue.add(stringRequest);
+    VolleySingleton.getInstance(this).getRequestQueue().add(stringRequest);
   }
 
   /**
@@ -701,7 +701,9 @@ viewHolder.textavailble.setText(ml.getAvailablity());
             }
 
             @Override
-            public void retry(VolleyError error) throws VolleyError {}
+            public void retry(VolleyError error) throws VolleyError {
+              throw error;
+            }
           });
 
       RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

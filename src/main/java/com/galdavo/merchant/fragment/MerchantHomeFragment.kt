@@ -47,6 +47,8 @@ class MerchantHomeFragment : Fragment() {
     lateinit var shimmerViewContainer: ShimmerFrameLayout
 
     private lateinit var sharedPreferences: CustomSharedPreferences
+    /** Advances the banners of the current view; cancelled when that view is destroyed. */
+    private var swipeTimer: Timer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.merchant_home_page, container, false)
@@ -74,6 +76,11 @@ class MerchantHomeFragment : Fragment() {
         bannerOffers = ArrayList()
 
         getCurrentBalance()
+    }
+
+    override fun onDestroyView() {
+        swipeTimer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -106,10 +113,11 @@ class MerchantHomeFragment : Fragment() {
                                 txt_currency_amount.text = balance
                             }
                         } else {
-                            // Any status other than 1 shows the server's message in a dialog.
+                            // Any status other than 1 shows the server's message in a dialog, while the
+                            // fragment is attached.
                             var util = CustomUtil()
                             util.showAlertOkDialog(
-                                requireActivity(),
+                                activity ?: return,
                                 jsonObject.getString("message")
                             )
                         }
@@ -174,7 +182,7 @@ class MerchantHomeFragment : Fragment() {
                         } else {
                             var util = CustomUtil()
                             util.showAlertOkDialog(
-                                requireActivity(),
+                                activity ?: return,
                                 jsonObject.getString("message")
                             )
                         }
@@ -244,6 +252,7 @@ class MerchantHomeFragment : Fragment() {
 
                             }
                             var swipeTimer = Timer()
+                            this@MerchantHomeFragment.swipeTimer = swipeTimer
                             // The first advance comes 3000 ms after scheduling and then every 3000
                             // ms.
                             swipeTimer.schedule(object : TimerTask() {
@@ -279,7 +288,7 @@ class MerchantHomeFragment : Fragment() {
                     } else {
                         var util = CustomUtil()
                         util.showAlertOkDialog(
-                            requireActivity(),
+                            activity ?: return,
                             jsonObject.getString("message")
                         )
                     }
