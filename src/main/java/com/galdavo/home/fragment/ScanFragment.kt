@@ -93,6 +93,19 @@ class ScanFragment : Fragment(), View.OnClickListener {
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (CustomPermissions().checkCameraPermission(activity!!)) {
+            codeScanner.startPreview()
+        }
+    }
+
+    // The camera is let go while the screen is away, so other apps can open it.
+    override fun onPause() {
+        codeScanner.releaseResources()
+        super.onPause()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Any non-empty result restarts the preview, whatever the granted values are.
         if (grantResults.isNotEmpty()) {

@@ -64,7 +64,7 @@ class CategoryDataAdapter(private val context: Context,
             tvName = v.findViewById(R.id.txt_name)
             tvEmail = v.findViewById(R.id.txt_email)
             tvMobile = v.findViewById(R.id.txt_mobile)
-            tvAdress = v.findViewById(R.id.txt_address)
+            tvAdress = v.findViewById(R.id.textadrees)
             tvPinCode = v.findViewById(R.id.txt_pincode)
             cardV = v.findViewById(R.id.cardView)
 
