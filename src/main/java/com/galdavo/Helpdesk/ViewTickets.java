@@ -83,19 +83,18 @@ public class ViewTickets extends AppCompatActivity {
                         // Array order is kept, so list index u equals server index u. The details
                         // screen relies on this.
                         for (int u = 0; u < jsonArray.length(); u++) {
-                            // A ticket missing a field throws here and is skipped, and later
-                            // tickets still load. Each skip moves the later tickets' list index
-                            // one below their array index.
+                            // A ticket missing a field keeps its row with that field empty, so
+                            // every ticket's list index stays its array index.
                             try {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(u);
 
                                 ViewTicketsmodule progmerhemodule = new ViewTicketsmodule();
-                                progmerhemodule.setDate(jsonObject1.getString("date"));
+                                progmerhemodule.setDate(jsonObject1.optString("date"));
                                 // This is the ticket's own status, separate from the response's
                                 // top-level "status".
-                                progmerhemodule.setStatushelp(jsonObject1.getString("status"));
-                                progmerhemodule.setSubject(jsonObject1.getString("subject"));
-                                progmerhemodule.setId(jsonObject1.getString("id"));
+                                progmerhemodule.setStatushelp(jsonObject1.optString("status"));
+                                progmerhemodule.setSubject(jsonObject1.optString("subject"));
+                                progmerhemodule.setId(jsonObject1.optString("id"));
 
                                 viewticketarrylist.add(progmerhemodule);
                                 // The adapter is rebuilt for each ticket, so after the last pass

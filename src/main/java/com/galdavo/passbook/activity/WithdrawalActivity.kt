@@ -53,8 +53,9 @@ class WithdrawalActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btn_submit).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 CustomUtil().hideKeyboard(v!!, applicationContext)
-                // The amount is trimmed first, so input of only spaces counts as empty.
-                if(findViewById<EditText>(R.id.edt_amount).text.toString().trim().length == 0){
+                // The amount is trimmed first, so input of only spaces counts as empty. An amount
+                // that is no whole number within Int range is refused the same way.
+                if(findViewById<EditText>(R.id.edt_amount).text.toString().trim().toIntOrNull() == null){
                     CustomUtil().showAlertOkDialog(this@WithdrawalActivity, "Enter withdrawal amount")
                 } else
                 if(findViewById<EditText>(R.id.edt_amount).text.toString().trim().length != 0 &&
@@ -67,7 +68,7 @@ class WithdrawalActivity : AppCompatActivity() {
                 }
                 else{
                     // Hidden to block a second submit while the request is pending. It is shown
-                    // again on success, rejection or network failure.
+                    // again on success, rejection, an unreadable reply or network failure.
                     findViewById<Button>(R.id.btn_submit).visibility = View.GONE
                     withDrawAmount(findViewById<EditText>(R.id.edt_amount).text.toString().trim(), paymentMode )
                 }
@@ -149,6 +150,8 @@ class WithdrawalActivity : AppCompatActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    findViewById<Button>(R.id.btn_submit).visibility = View.VISIBLE
+                    CustomUtil().showAlertOkDialog(this@WithdrawalActivity, getString(R.string.no_internet))
                 }
             }
 

@@ -149,18 +149,24 @@ class AllTransactionFragment : Fragment() {
                         }
                     }
                 } catch (e: JSONException) {
-                    // On a parse failure the loading state ends and the default text appears. The
-                    // list keeps whatever visibility it had.
+                    // On a parse failure the loading state ends and the default text appears, if
+                    // the view still exists. The list keeps whatever visibility it had.
                     e.printStackTrace()
                     swipeRefreshLayout.isRefreshing = false
                     shimmerViewContainer.visibility = View.GONE
                     shimmerViewContainer.stopShimmerAnimation()
-                    (view!!.findViewById<View>(R.id.txt_default) as TextView).visibility = View.VISIBLE
+                    view?.findViewById<TextView>(R.id.txt_default)?.visibility = View.VISIBLE
 
                 }
             }
 
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+                swipeRefreshLayout.isRefreshing = false
+                shimmerViewContainer.visibility = View.GONE
+                shimmerViewContainer.stopShimmerAnimation()
+                if (isVisible) {
+                    CustomUtil().showAlertOkDialog(activity!!, getString(R.string.no_internet))
+                }
             }
         })
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -33,6 +34,8 @@ class MerchantTransactionFragment : Fragment() {
     private val merchant_url = "/account/MerchantTxn"
 
     internal var merchantlist: ArrayList<MerchantTransactionModule> = ArrayList()
+    /** The page's one queue, made at its first load and stopped when the page is destroyed. */
+    private var requestQueue: RequestQueue? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,7 +79,7 @@ class MerchantTransactionFragment : Fragment() {
                 // Status "0" shows a toast and leaves any rows from an earlier load in place.
                 if (status == "0") {
 
-                    Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, "No Data Found", Toast.LENGTH_SHORT).show() }
                 } else if (status == "1") {
                     val jsonArray = jsonObject.getJSONArray("message")
 
@@ -135,7 +138,13 @@ class MerchantTransactionFragment : Fragment() {
                 return "application/x-www-form-urlencoded; charset=UTF-8"
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
-        requestQueue.add(stringRequest)
+        // Before the page is attached there is no context; onViewCreated loads it once attached.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context ?: return)
+        requestQueue!!.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -34,6 +35,8 @@ class RechargeTransactionFragment : Fragment() {
     internal lateinit var rechargeListAdapter: RechargeListAdapter
     internal var productArrayList: ArrayList<RechargeModelSetter> = ArrayList<RechargeModelSetter>()
     internal var url = UrlClass.url + "/Account/RchTxn"
+    /** The page's one queue, made at its first load and stopped when the page is destroyed. */
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +85,7 @@ class RechargeTransactionFragment : Fragment() {
                         Log.d("statusz", status)
                         // Status "0" only shows a toast. Any list already shown stays as it was.
                         if (status == "0") {
-                            Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show()
+                            context?.let { Toast.makeText(it, "No Data Found", Toast.LENGTH_SHORT).show() }
                         } else if (status == "1") {
                             val jsonArray = objResponse.getJSONArray("details")
                             // Cleared before refilling so repeated loads do not append duplicates.
@@ -139,7 +142,13 @@ class RechargeTransactionFragment : Fragment() {
                 return params
             }
         }
-        val requestQueue = Volley.newRequestQueue(context)
-        requestQueue.add(stringRequest)
+        // Before the page is attached there is no context; onViewCreated loads it once attached.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context ?: return)
+        requestQueue!!.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
     }
 }

@@ -3,6 +3,7 @@ package com.galdavo.passbook.activity;
 import static com.galdavo.Steps.alert;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.galdavo.R;
 import com.galdavo.StandIn;
 import com.galdavo.UrlClass;
 import com.galdavo.Wait;
+import com.galdavo.network.WebserviceUrls;
+import com.galdavo.passbook.Api;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,9 +53,27 @@ public class WithdrawalActivityTest {
     }
 
     @Test
-    public void anEmptyAmountOrOneAboveTheBalanceIsRefused() throws Exception {
+    public void anEmptyOrBrokenAmountOrOneAboveTheBalanceIsRefused() throws Exception {
         assertEquals("Enter withdrawal amount", submit(" "));
         assertEquals("Withdrawal amount must be less than wallet balance", submit("801"));
+        assertEquals("Enter withdrawal amount", submit("12.5"));
+        assertEquals("Enter withdrawal amount", submit("99999999999"));
         assertEquals(0, StandIn.state().getJSONObject("bills").getJSONArray("withdrawals").length());
+    }
+
+    @Test
+    public void anErrorReplyWithoutBodyIsShownAndTheWithdrawalCanBeSentAgain() throws Exception {
+        ((Spinner) screen.findViewById(R.id.spinner_mode)).setSelection(1);
+        Wait.until(() -> screen.getPaymentMode().equals("UPI"));
+        Api.error(WebserviceUrls.WITHDRAW_AMOUNT, 500);
+        try {
+            submit("300");
+            Wait.until(() -> alert().equals("No internet connection"));
+        } finally {
+            Api.reset();
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_submit).getVisibility());
+        submit("300");
+        Wait.until(() -> alert().equals("Amount withdrawn successfully"));
     }
 }

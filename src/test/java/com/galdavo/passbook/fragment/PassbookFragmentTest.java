@@ -5,7 +5,13 @@ import static com.galdavo.Steps.payOnPaymentScreen;
 import static com.galdavo.Steps.rows;
 import static com.galdavo.Steps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -13,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.galdavo.Device;
 import com.galdavo.R;
 import com.galdavo.StandIn;
@@ -20,6 +27,8 @@ import com.galdavo.UrlClass;
 import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 import com.galdavo.home.activity.HomeRun;
+import com.galdavo.network.WebserviceUrls;
+import com.galdavo.passbook.Api;
 import com.galdavo.passbook.activity.AddFundActivity;
 import com.galdavo.passbook.activity.WithdrawalActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -157,5 +166,80 @@ public class PassbookFragmentTest {
             ShadowToast.reset();
         }
         assertEquals(1200, StandIn.state().getJSONArray("users").getJSONObject(0).getInt("points"));
+    }
+
+    private void leavePassbook() {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_home);
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void aFailedLoadOfAllTransactionsEndsTheLoadingAndSaysSo() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class, Device.logIn("9876543210", "pass1234")).setup().get();
+        Api.lost(WebserviceUrls.WALLET_TRANSACTION);
+        try {
+            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_history);
+            Wait.until(() -> alert().equals("No internet connection"));
+            assertEquals(View.GONE, home.findViewById(R.id.shimmer_view_container).getVisibility());
+            SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
+            swipe.setRefreshing(true);
+            pullToRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            Api.reset();
+        }
+    }
+
+    @Test
+    public void anUnreadableAnswerArrivingAfterThePassbookIsLeftIsDropped() throws Exception {
+        open("9876543210", "pass1234");
+        Api.error(WebserviceUrls.WALLET_TRANSACTION, 500);
+        try {
+            pullToRefresh();
+        } finally {
+            Api.reset();
+        }
+        leavePassbook();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.findViewById(R.id.viewpager));
+    }
+
+    @Test
+    public void noRechargesOrMerchantEntriesFoundAfterThePassbookIsLeftAreDropped() {
+        home = Robolectric.buildActivity(HomeActivity.class, Device.logIn("GR4821", "shop4821")).setup().get();
+        for (int page : new int[]{1, 2}) {
+            showPassbook();
+            ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(page);
+            leavePassbook();
+            long end = System.currentTimeMillis() + 2000;
+            Wait.until(() -> System.currentTimeMillis() > end);
+            assertNull(home.findViewById(R.id.viewpager));
+        }
+    }
+
+    @Test
+    public void aPageMarkedVisibleBeforeItIsAttachedAsksNothingYet() {
+        new MerchantTransactionFragment().setUserVisibleHint(true);
+        new RechargeTransactionFragment().setUserVisibleHint(true);
+    }
+
+    @Test
+    public void showingTheListTabsAgainStartsNoNewRequestThreads() {
+        open("GR4821", "shop4821");
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        long threads = volleyThreads();
+        for (int i = 0; i < 2; i++) {
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(2);
+        }
+        assertTrue(volleyThreads() <= threads);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }
