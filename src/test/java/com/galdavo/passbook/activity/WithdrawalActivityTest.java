@@ -14,7 +14,6 @@ import com.galdavo.StandIn;
 import com.galdavo.UrlClass;
 import com.galdavo.Wait;
 import com.galdavo.network.WebserviceUrls;
-import com.galdavo.passbook.Api;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -65,13 +64,10 @@ public class WithdrawalActivityTest {
     public void anErrorReplyWithoutBodyIsShownAndTheWithdrawalCanBeSentAgain() throws Exception {
         ((Spinner) screen.findViewById(R.id.spinner_mode)).setSelection(1);
         Wait.until(() -> screen.getPaymentMode().equals("UPI"));
-        Api.error(WebserviceUrls.WITHDRAW_AMOUNT, 500);
-        try {
-            submit("300");
-            Wait.until(() -> alert().equals("No internet connection"));
-        } finally {
-            Api.reset();
-        }
+        StandIn.fail(WebserviceUrls.WITHDRAW_AMOUNT, 500);
+        submit("300");
+        Wait.until(() -> alert().equals("No internet connection"));
+        StandIn.reset();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_submit).getVisibility());
         submit("300");
         Wait.until(() -> alert().equals("Amount withdrawn successfully"));

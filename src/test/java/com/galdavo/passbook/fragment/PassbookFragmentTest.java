@@ -28,7 +28,6 @@ import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 import com.galdavo.home.activity.HomeRun;
 import com.galdavo.network.WebserviceUrls;
-import com.galdavo.passbook.Api;
 import com.galdavo.passbook.activity.AddFundActivity;
 import com.galdavo.passbook.activity.WithdrawalActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -176,31 +175,24 @@ public class PassbookFragmentTest {
     @Test
     public void aFailedLoadOfAllTransactionsEndsTheLoadingAndSaysSo() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class, Device.logIn("9876543210", "pass1234")).setup().get();
-        Api.lost(WebserviceUrls.WALLET_TRANSACTION);
-        try {
-            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_history);
-            Wait.until(() -> alert().equals("No internet connection"));
-            assertEquals(View.GONE, home.findViewById(R.id.shimmer_view_container).getVisibility());
-            SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
-            swipe.setRefreshing(true);
-            pullToRefresh();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(swipe.isRefreshing());
-        } finally {
-            Api.reset();
-        }
+        StandIn.fail(WebserviceUrls.WALLET_TRANSACTION, 0);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_history);
+        Wait.until(() -> alert().equals("No internet connection"));
+        assertEquals(View.GONE, home.findViewById(R.id.shimmer_view_container).getVisibility());
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        pullToRefresh();
+        Wait.until(() -> !swipe.isRefreshing());
     }
 
     @Test
     public void anUnreadableAnswerArrivingAfterThePassbookIsLeftIsDropped() throws Exception {
         open("9876543210", "pass1234");
-        Api.error(WebserviceUrls.WALLET_TRANSACTION, 500);
-        try {
-            pullToRefresh();
-        } finally {
-            Api.reset();
-        }
+        StandIn.fail(WebserviceUrls.WALLET_TRANSACTION, 500);
+        pullToRefresh();
         leavePassbook();
+        // the error answer comes back while the passbook is gone
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.findViewById(R.id.viewpager));
     }
