@@ -536,7 +536,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.cancel();
-                Log.e("addmoneyVolley", error.getMessage());
+                Log.e("addmoneyVolley", String.valueOf(error.getMessage()));
             }
         }) {
             @Override

@@ -359,7 +359,7 @@ public class InsuranceActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 progressDialog.cancel();
-                Log.e("addmoneyVolley", volleyError.getMessage());
+                Log.e("addmoneyVolley", String.valueOf(volleyError.getMessage()));
 
             }
         }) {
@@ -609,9 +609,9 @@ public class InsuranceActivity extends AppCompatActivity {
                 }
 
                 if (paraflag.equals("T")) {
-                    param.put("otherval", "");
+                    param.put("otherval", strdobInsurance);
                 } else if (paraflag.equals("I")) {
-                    param.put("otherval", "");
+                    param.put("otherval", strdobInsurance);
                 }
                 Log.d("insurancparam", param.toString());
                 return param;

@@ -416,9 +416,12 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
 
                         }
                     } catch (e: JSONException) {
+                        CustomUtil().showAlertOkDialog(this@DTHRechargeActivity, "Temporary server down please try after sometime")
                     }
                 },
                 Response.ErrorListener {
+                    findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    CustomUtil().showAlertOkDialog(this@DTHRechargeActivity, "Check your Internet Connection")
                 }) {
                 override fun getParams(): MutableMap<String, String> {
                     val params = HashMap<String, String>()
@@ -492,11 +495,13 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     //Something went wrong
                     e.printStackTrace()
+                    CustomUtil().showAlertOkDialog(this@DTHRechargeActivity, "Temporary server down please try after sometime")
                 }
             }
 
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                CustomUtil().showAlertOkDialog(this@DTHRechargeActivity, "Check your Internet Connection")
             }
         })
     }

@@ -363,7 +363,8 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
     /**
      * Posts the gateway payment id to the add-money endpoint. Status "1" goes on to recharge with
      * the same payflag, which recharge() sends as "BTMWallet". Status "0" only shows the server
-     * message. Any other status, or a body that fails to parse, does nothing.
+     * message. Any other status does nothing; a body that fails to parse is reported as a server
+     * outage.
      */
     private fun AddMoney(paymentid: String, payflag: String) {
 
@@ -391,6 +392,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
 
 
             } catch (e: JSONException) {
+                CustomUtil().showAlertOkDialog(this@RechargeActivity, "Temporary server down please try after sometime")
             }
         } ,Response.ErrorListener { error ->
             Toast.makeText(this, "add money  " + error, Toast.LENGTH_SHORT).show()
@@ -581,7 +583,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
 
             }
 
-        } ,RechargesPlansErrorListener)
+        } ,RechargesPlansErrorListener(this, progressDialog1))
 
 
         val queue = Volley.newRequestQueue(applicationContext)
@@ -726,6 +728,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 // the dialog is not cancelable, so it has to be closed here
                 progressDialog.cancel()
+                CustomUtil().showAlertOkDialog(this@RechargeActivity, "Check your Internet Connection")
             }
         })
     }
@@ -781,7 +784,8 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
             }
 
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
-
+                progressDialog!!.cancel()
+                Toast.makeText(this@RechargeActivity, "Check your Internet Connection", Toast.LENGTH_LONG).show()
             }
         })
 

@@ -64,6 +64,17 @@ public class InsuranceActivityTest {
     }
 
     @Test
+    public void theDateOfBirthAProviderAsksForIsSent() throws Exception {
+        ((EditText) screen.findViewById(R.id.amountInsurancebill)).setText("1000");
+        ((EditText) screen.findViewById(R.id.dobInsurance)).setText("15-08-1980");
+        choose("Gujarat", "ICICI Prudential Life Insurance");
+        payDialog(true);
+        Wait.until(() -> "Insurance bill paid successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject payment = StandIn.state().getJSONObject("bills").getJSONArray("payments").getJSONObject(0);
+        assertEquals("15-08-1980 BTMWallet", payment.getString("otherval") + " " + payment.getString("PaymentMode"));
+    }
+
+    @Test
     public void theListsPlaceholdersAreNotAChoice() {
         choose("Gujarat", "Select Operators");
         assertEquals("Please Select Provider", ShadowToast.getTextOfLatestToast());

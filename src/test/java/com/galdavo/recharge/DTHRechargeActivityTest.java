@@ -1,11 +1,13 @@
 package com.galdavo.recharge;
 
+import static com.galdavo.Steps.alert;
 import static com.galdavo.Steps.opensWith;
 import static com.galdavo.Steps.payDialog;
 import static com.galdavo.Steps.payOnPaymentScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -18,6 +20,7 @@ import com.galdavo.Wait;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ import paymentgateway.PaymentGateway;
 
 @RunWith(RobolectricTestRunner.class)
 public class DTHRechargeActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        RechargeActivityTest.apiAnswers(-1);
+    }
 
     @Test
     public void dthRechargeFromTheWalletToppedUpThroughTheGateway() throws Exception {
@@ -53,5 +61,33 @@ public class DTHRechargeActivityTest {
                 + " " + recharge.getString("amount") + " " + recharge.getString("PaymentMode"));
         assertEquals("130.0", state.getJSONArray("transactions").getJSONObject(0).getString("amount"));
         assertEquals(0, state.getJSONArray("users").getJSONObject(1).getDouble("balance"), 0);
+    }
+
+    @Test
+    public void failuresAfterTheGatewayPaymentAreReported() throws Exception {
+        StandIn.reset();
+        PaymentGateway.paid = true;
+        Device.logIn("9811122233", "pass2233");
+        UrlClass.loginid = "9811122233";
+        DTHRechargeActivity screen = Robolectric.buildActivity(DTHRechargeActivity.class).setup().get();
+        AppCompatSpinner operators = screen.findViewById(R.id.spinner_operator);
+        Wait.until(() -> operators.getAdapter() != null);
+        operators.setSelection(1);
+        ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
+        ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
+        View progress = screen.findViewById(R.id.progressBar);
+        int before = StandIn.state().getJSONObject("bills").getJSONArray("recharges").length();
+        String[][] rounds = {{"http://127.0.0.1:1/Account/AddMoney", "-1", "Check your Internet Connection"},
+                {UrlClass.url + "/Account/AddMoney", "0", "Check your Internet Connection"},
+                {UrlClass.url + "/Account/AddMoney", "500", "Temporary server down please try after sometime"}};
+        for (String[] round : rounds) {
+            screen.setAddMoney(round[0]);
+            RechargeActivityTest.apiAnswers(Integer.parseInt(round[1]));
+            Wait.until(() -> opensWith(screen.findViewById(R.id.btn_recharge), "₹ 20"));
+            payDialog(true);
+            payOnPaymentScreen(screen);
+            Wait.until(() -> alert().equals(round[2]) && progress.getVisibility() == View.GONE);
+        }
+        assertEquals(before, StandIn.state().getJSONObject("bills").getJSONArray("recharges").length());
     }
 }
