@@ -17,10 +17,10 @@ import com.galdavo.R;
 import com.galdavo.StandIn;
 import com.galdavo.UrlClass;
 import com.galdavo.Wait;
+import com.galdavo.network.WebserviceUrls;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +31,6 @@ import paymentgateway.PaymentGateway;
 
 @RunWith(RobolectricTestRunner.class)
 public class DTHRechargeActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        RechargeActivityTest.apiAnswers(-1);
-    }
 
     @Test
     public void dthRechargeFromTheWalletToppedUpThroughTheGateway() throws Exception {
@@ -65,29 +60,28 @@ public class DTHRechargeActivityTest {
 
     @Test
     public void failuresAfterTheGatewayPaymentAreReported() throws Exception {
-        StandIn.reset();
         PaymentGateway.paid = true;
-        Device.logIn("9811122233", "pass2233");
-        UrlClass.loginid = "9811122233";
-        DTHRechargeActivity screen = Robolectric.buildActivity(DTHRechargeActivity.class).setup().get();
-        AppCompatSpinner operators = screen.findViewById(R.id.spinner_operator);
-        Wait.until(() -> operators.getAdapter() != null);
-        operators.setSelection(1);
-        ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
-        ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
-        View progress = screen.findViewById(R.id.progressBar);
-        int before = StandIn.state().getJSONObject("bills").getJSONArray("recharges").length();
-        String[][] rounds = {{"http://127.0.0.1:1/Account/AddMoney", "-1", "Check your Internet Connection"},
-                {UrlClass.url + "/Account/AddMoney", "0", "Check your Internet Connection"},
-                {UrlClass.url + "/Account/AddMoney", "500", "Temporary server down please try after sometime"}};
+        // the recharge call gets no answer, or an error; the add-money call gets no answer
+        String[][] rounds = {{WebserviceUrls.MOBILE_RECHARGE, "0", "Check your Internet Connection"},
+                {WebserviceUrls.MOBILE_RECHARGE, "500", "Temporary server down please try after sometime"},
+                {"/Account/AddMoney", "0", "Check your Internet Connection"}};
         for (String[] round : rounds) {
-            screen.setAddMoney(round[0]);
-            RechargeActivityTest.apiAnswers(Integer.parseInt(round[1]));
+            StandIn.reset();
+            Device.logIn("9811122233", "pass2233");
+            UrlClass.loginid = "9811122233";
+            StandIn.fail(round[0], Integer.parseInt(round[1]));
+            DTHRechargeActivity screen = Robolectric.buildActivity(DTHRechargeActivity.class).setup().get();
+            AppCompatSpinner operators = screen.findViewById(R.id.spinner_operator);
+            Wait.until(() -> operators.getAdapter() != null);
+            operators.setSelection(1);
+            ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
+            ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
+            int before = StandIn.state().getJSONObject("bills").getJSONArray("recharges").length();
             Wait.until(() -> opensWith(screen.findViewById(R.id.btn_recharge), "₹ 20"));
             payDialog(true);
             payOnPaymentScreen(screen);
-            Wait.until(() -> alert().equals(round[2]) && progress.getVisibility() == View.GONE);
+            Wait.until(() -> alert().equals(round[2]) && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(before, StandIn.state().getJSONObject("bills").getJSONArray("recharges").length());
         }
-        assertEquals(before, StandIn.state().getJSONObject("bills").getJSONArray("recharges").length());
     }
 }

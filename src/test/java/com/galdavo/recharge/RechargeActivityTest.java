@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -29,13 +27,10 @@ import com.galdavo.R;
 import com.galdavo.StandIn;
 import com.galdavo.UrlClass;
 import com.galdavo.Wait;
-import com.galdavo.network.RestInterface;
-import com.galdavo.network.RetrofitClient;
 import com.galdavo.network.WebserviceUrls;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.ResponseBody;
 import paymentgateway.PaymentGateway;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -63,29 +49,6 @@ public class RechargeActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        apiAnswers(-1);
-        UrlClass.url = "https://api.example";
-    }
-
-    /**
-     * The app's Retrofit calls from now on: each answered with that HTTP status, or (0) failing
-     * for want of a connection; -1 gives the app its own client back.
-     */
-    static void apiAnswers(int status) throws Exception {
-        Field client = RetrofitClient.class.getDeclaredField("apiClient");
-        client.setAccessible(true);
-        client.set(null, status < 0 ? null : new Retrofit.Builder().baseUrl(WebserviceUrls.DOMAINSRETROFIT)
-                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
-                    if (status == 0) throw new IOException("no connection");
-                    return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status)
-                            .message("Error").body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
-                }).build())
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(RestInterface.class));
     }
 
     /** Logs in, then opens the recharge screen as home does (with UrlClass.loginid set) and waits for its data. */
@@ -171,39 +134,35 @@ public class RechargeActivityTest {
         PaymentGateway.paid = true;
         open("9811122233", "pass2233");
         fill("9811122233", "Jio", "49");
-        // the add-money call answers a picture: a body that is not JSON
-        screen.setAddmoney(UrlClass.url + "/addmoney.png");
-        screen.findViewById(R.id.btn_recharge).performClick();
-        payDialog(true);
-        payOnPaymentScreen(screen);
-        Wait.until(() -> alert().equals("Temporary server down please try after sometime"));
-
-        screen.setAddmoney(UrlClass.url + "/Account/AddMoney");
-        apiAnswers(0);
+        StandIn.fail(WebserviceUrls.MOBILE_RECHARGE, 0);
         screen.findViewById(R.id.btn_recharge).performClick();
         payDialog(true);
         payOnPaymentScreen(screen);
         Wait.until(() -> alert().equals("Check your Internet Connection"));
         assertTrue(!screen.progressDialog.isShowing());
+
+        // the add-money call answers a body that is not JSON
+        StandIn.fail("/Account/AddMoney", 200);
+        screen.findViewById(R.id.btn_recharge).performClick();
+        payDialog(true);
+        payOnPaymentScreen(screen);
+        Wait.until(() -> alert().equals("Temporary server down please try after sometime"));
         assertEquals(5, recharges().length());
     }
 
     @Test
     public void failedLoadsCloseTheirProgressDialog() throws Exception {
-        Device.logIn("9876543210", "pass1234");
-        UrlClass.loginid = "9876543210";
-        apiAnswers(0);
-        screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        Wait.until(() -> !screen.progressDialog.isShowing() && "Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
-
-        apiAnswers(-1);
         open("9876543210", "pass1234");
         fill("9876543210", "Airtel", "");
-        UrlClass.url = "http://127.0.0.1:1";
-        ShadowToast.reset();
+        StandIn.fail("/account/OperatorPlan", 0);
         screen.findViewById(R.id.plansofrecharge).performClick();
         Wait.until(() -> "Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        StandIn.fail(WebserviceUrls.RECHARGE_CIRCLE, 0);
+        screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        Wait.until(() -> !screen.progressDialog.isShowing() && "Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
