@@ -32,10 +32,9 @@ import paymentgateway.PaymentGateway;
 @RunWith(RobolectricTestRunner.class)
 public class DTHRechargeActivityTest {
 
-    @Test
-    public void dthRechargeFromTheWalletToppedUpThroughTheGateway() throws Exception {
+    /** On a fresh stand-in, logs in with 20 in the wallet and fills Dish TV, 1023456789 and 150. */
+    private static DTHRechargeActivity filled() {
         StandIn.reset();
-        PaymentGateway.paid = true;
         Device.logIn("9811122233", "pass2233");
         UrlClass.loginid = "9811122233";
         DTHRechargeActivity screen = Robolectric.buildActivity(DTHRechargeActivity.class).setup().get();
@@ -44,6 +43,13 @@ public class DTHRechargeActivityTest {
         operators.setSelection(1);
         ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
         ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
+        return screen;
+    }
+
+    @Test
+    public void dthRechargeFromTheWalletToppedUpThroughTheGateway() throws Exception {
+        PaymentGateway.paid = true;
+        DTHRechargeActivity screen = filled();
         Wait.until(() -> opensWith(screen.findViewById(R.id.btn_recharge), "₹ 20"));
         payDialog(true);
         payOnPaymentScreen(screen);
@@ -66,16 +72,8 @@ public class DTHRechargeActivityTest {
                 {WebserviceUrls.MOBILE_RECHARGE, "500", "Temporary server down please try after sometime"},
                 {"/Account/AddMoney", "0", "Check your Internet Connection"}};
         for (String[] round : rounds) {
-            StandIn.reset();
-            Device.logIn("9811122233", "pass2233");
-            UrlClass.loginid = "9811122233";
+            DTHRechargeActivity screen = filled();
             StandIn.fail(round[0], Integer.parseInt(round[1]));
-            DTHRechargeActivity screen = Robolectric.buildActivity(DTHRechargeActivity.class).setup().get();
-            AppCompatSpinner operators = screen.findViewById(R.id.spinner_operator);
-            Wait.until(() -> operators.getAdapter() != null);
-            operators.setSelection(1);
-            ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
-            ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
             int before = StandIn.state().getJSONObject("bills").getJSONArray("recharges").length();
             Wait.until(() -> opensWith(screen.findViewById(R.id.btn_recharge), "₹ 20"));
             payDialog(true);
