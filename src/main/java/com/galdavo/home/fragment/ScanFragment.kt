@@ -1,6 +1,8 @@
 package com.galdavo.home.fragment
 
+import android.Manifest
 import android.app.Fragment
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 import com.galdavo.R
 import com.galdavo.home.model.PayModel
@@ -95,7 +98,8 @@ class ScanFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (CustomPermissions().checkCameraPermission(activity!!)) {
+        // only a check: asking again here would ask on every return from the permission dialog
+        if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             codeScanner.startPreview()
         }
     }
