@@ -58,8 +58,10 @@ public class PayActivityTest {
     private static PayActivity choose(PayActivity pay, String typed) {
         ((EditText) pay.findViewById(R.id.edt_user_id)).setText(typed);
         RecyclerView list = pay.findViewById(R.id.recyclerpaylist);
+        // an earlier search's answer may still be on the list, so wait for the typed id's one match
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
-                && list.findViewHolderForAdapterPosition(0) != null);
+                && list.findViewHolderForAdapterPosition(0) != null && ((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.txt_payid)).getText().toString().startsWith(typed));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return Robolectric.buildActivity(PayActivity.class, HomeRun.next(pay)).setup().get();
     }
