@@ -127,14 +127,9 @@ public class MerchantAproveActivityTest {
     /** A load the server fails closes the spinner and says so. */
     @Test
     public void serverError() {
-        String url = UrlClass.url;
-        UrlClass.url = url + "/nosuch?";
-        try {
-            screen = Robolectric.buildActivity(MerchantAproveActivity.class).setup().get();
-            Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("ClientError"));
-        } finally {
-            UrlClass.url = url;
-        }
+        StandIn.fail("/Account/mOrderList", 404);
+        screen = Robolectric.buildActivity(MerchantAproveActivity.class).setup().get();
+        Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("ClientError"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.galdavo.R;
 import com.galdavo.StandIn;
-import com.galdavo.UrlClass;
 import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 import com.galdavo.home.activity.HomeRun;
@@ -53,14 +52,10 @@ public class MyMerchantsTest {
     /** A list the server fails to give closes the spinner and says so. */
     @Test
     public void serverError() {
-        String url = UrlClass.url;
-        UrlClass.url = url + "/nosuch?";
-        try {
-            Robolectric.buildActivity(MyMerchants.class).setup();
-            Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("ClientError"));
-        } finally {
-            UrlClass.url = url;
-        }
+        StandIn.reset();
+        StandIn.fail("/Account/MyMerchantList", 404);
+        Robolectric.buildActivity(MyMerchants.class).setup();
+        Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("ClientError"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
