@@ -96,7 +96,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
     val CAMERA_CAPTURE = 2
     val PIC_CROP = 3
     internal lateinit var progressDialog: ProgressDialog
-    internal var emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"
+    internal var emailPattern = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+"
     internal var PERMISSION_ALL = 4
     internal var TAG = "AccountFragment"
     private var mImageCaptureUri: Uri? = null
