@@ -249,7 +249,7 @@ public class InsuranceActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (flag == 1) {
-                                    paygasbill("BTMWallet");
+                                    payinsurancebill("BTMWallet");
                                 } else if (flag == 2) {
                                     Log.d("flagpay", String.valueOf(flag));
                                     UrlClass.Payflag = String.valueOf(flag);
@@ -307,7 +307,7 @@ public class InsuranceActivity extends AppCompatActivity {
                         AddMoney(key, returnedResult, PayType);
                     } else if (PayType.equals("0")) {
                         Log.d("cgcv", "" + key + PayType);
-                        paygasbill(PayType);
+                        payinsurancebill(PayType);
                     }
                 } else {
                     Toast.makeText(this, "Transaction is failed !" + "Please Try Again ", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class InsuranceActivity extends AppCompatActivity {
                                 Toast.makeText(InsuranceActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 checkGaldaVoWalletBalance();
                                 Log.e("chkbalence", String.valueOf(btn_wallet_balance));
-                                paygasbill(PayType);
+                                payinsurancebill(PayType);
                             }
                         } catch (JSONException e) {
                             progressDialog.cancel();
@@ -549,7 +549,7 @@ public class InsuranceActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    private void paygasbill(final String PaymentMode) {
+    private void payinsurancebill(final String PaymentMode) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Please Wait Loading ...");
