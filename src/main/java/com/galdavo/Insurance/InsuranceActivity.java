@@ -74,13 +74,13 @@ public class InsuranceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insurance);
-        dobinsurnce = (LinearLayout) findViewById(R.id.dobinsurnce);
-        proceedbill = (Button) findViewById(R.id.proceedbillInsurance);
-        amountbill = (EditText) findViewById(R.id.amountInsurancebill);
-        dobInsurance = (EditText) findViewById(R.id.dobInsurance);
-        consumernumber = (EditText) findViewById(R.id.cnectionidInsurance);
-        selectstate = (TextView) findViewById(R.id.Insuranceselectstate);
-        selectoperator = (TextView) findViewById(R.id.selectInsuranceprovider);
+        dobinsurnce = findViewById(R.id.dobinsurnce);
+        proceedbill = findViewById(R.id.proceedbillInsurance);
+        amountbill = findViewById(R.id.amountInsurancebill);
+        dobInsurance = findViewById(R.id.dobInsurance);
+        consumernumber = findViewById(R.id.cnectionidInsurance);
+        selectstate = findViewById(R.id.Insuranceselectstate);
+        selectoperator = findViewById(R.id.selectInsuranceprovider);
         categoryarraylist = new ArrayList();
         operatorlist = new ArrayList();
 
@@ -97,9 +97,9 @@ public class InsuranceActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
-                TextView txt_bottom_sheet_name = (TextView) sheetView.findViewById(R.id.txt_bottom_sheet_name);
+                TextView txt_bottom_sheet_name = sheetView.findViewById(R.id.txt_bottom_sheet_name);
                 txt_bottom_sheet_name.setText(R.string.bottom_circle);
-                ListView listViewCircle = (ListView) sheetView.findViewById(R.id.listView);
+                ListView listViewCircle = sheetView.findViewById(R.id.listView);
                 listViewCircle.setAdapter(arrayAdapter);
                 BottomSheetDialog dialog = new BottomSheetDialog(InsuranceActivity.this);
                 dialog.setContentView(sheetView);
@@ -115,7 +115,7 @@ public class InsuranceActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageButton dialogButton = (ImageButton) sheetView.findViewById(R.id.btn_image);
+                ImageButton dialogButton = sheetView.findViewById(R.id.btn_image);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -129,9 +129,9 @@ public class InsuranceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
-                TextView txt_bottom_sheet_name = (TextView) sheetView.findViewById(R.id.txt_bottom_sheet_name);
+                TextView txt_bottom_sheet_name = sheetView.findViewById(R.id.txt_bottom_sheet_name);
                 txt_bottom_sheet_name.setText(R.string.bottom_operators);
-                ListView listViewCircle = (ListView) sheetView.findViewById(R.id.listView);
+                ListView listViewCircle = sheetView.findViewById(R.id.listView);
                 listViewCircle.setAdapter(arrayAdapter1);
                 BottomSheetDialog dialog = new BottomSheetDialog(InsuranceActivity.this);
                 dialog.setContentView(sheetView);
@@ -155,7 +155,7 @@ public class InsuranceActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageButton dialogButton = (ImageButton) sheetView.findViewById(R.id.btn_image);
+                ImageButton dialogButton = sheetView.findViewById(R.id.btn_image);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
