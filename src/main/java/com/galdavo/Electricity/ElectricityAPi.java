@@ -191,17 +191,17 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                 View bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
                 TextView textView = bottomSheetView.findViewById(R.id.txt_bottom_sheet_name);
                 textView.setText(R.string.bottom_operators);
-                final ListView listViewCircle = bottomSheetView.findViewById(R.id.listView);
-                listViewCircle.setAdapter(arrayAdapter1);
+                final ListView listViewOperator = bottomSheetView.findViewById(R.id.listView);
+                listViewOperator.setAdapter(arrayAdapter1);
 
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ElectricityAPi.this);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.show();
 
-                listViewCircle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listViewOperator.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        selectedoperator = listViewCircle.getItemAtPosition(position).toString();
+                        selectedoperator = listViewOperator.getItemAtPosition(position).toString();
                         selectoperator.setText(selectedoperator);
                         if (selectedoperator.equals("UPCL - UTTARAKHAND")) {
                             paraflag = "U";

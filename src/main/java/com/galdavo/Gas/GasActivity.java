@@ -163,16 +163,16 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                 View vie = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
                 TextView textView = vie.findViewById(R.id.txt_bottom_sheet_name);
                 textView.setText(R.string.bottom_operators);
-                final ListView listViewCircle = vie.findViewById(R.id.listView);
-                listViewCircle.setAdapter(arrayAdapter1);
+                final ListView listViewOperator = vie.findViewById(R.id.listView);
+                listViewOperator.setAdapter(arrayAdapter1);
                 final BottomSheetDialog dialog = new BottomSheetDialog(GasActivity.this);
                 dialog.setContentView(vie);
                 dialog.show();
-                listViewCircle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listViewOperator.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        selectedoperator= listViewCircle.getItemAtPosition(position).toString();
+                        selectedoperator= listViewOperator.getItemAtPosition(position).toString();
 
                         selectoperator.setText(selectedoperator);
                         dialog.dismiss();

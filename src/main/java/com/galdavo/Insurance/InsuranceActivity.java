@@ -131,16 +131,16 @@ public class InsuranceActivity extends AppCompatActivity {
                 View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_list, null);
                 TextView txt_bottom_sheet_name = sheetView.findViewById(R.id.txt_bottom_sheet_name);
                 txt_bottom_sheet_name.setText(R.string.bottom_operators);
-                ListView listViewCircle = sheetView.findViewById(R.id.listView);
-                listViewCircle.setAdapter(arrayAdapter1);
+                ListView listViewOperator = sheetView.findViewById(R.id.listView);
+                listViewOperator.setAdapter(arrayAdapter1);
                 BottomSheetDialog dialog = new BottomSheetDialog(InsuranceActivity.this);
                 dialog.setContentView(sheetView);
                 dialog.show();
 
-                listViewCircle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listViewOperator.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        selectedoperator = listViewCircle.getItemAtPosition(position).toString();
+                        selectedoperator = listViewOperator.getItemAtPosition(position).toString();
                         selectoperator.setText(selectedoperator);
                         dialog.dismiss();
                         if (selectedoperator.equals("ICICI Prudential Life Insurance")) {
