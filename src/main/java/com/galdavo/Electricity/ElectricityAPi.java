@@ -72,7 +72,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
     Spinner spinnerfrcity;
     EditText amountbill, consumernumber, subdivision, processingcycle, uttrakhandbilyr, uttrakhandadress;
     ArrayList categoryarraylist;
-    ArrayAdapter arrayAdapter, arrayAdapter1, arrayAdaptespinsr;
+    ArrayAdapter stateAdapter, operatorAdapter, arrayAdaptespinsr;
     Handler handler;
     private CustomSharedPreferences sharedPreferences;
     String category = UrlClass.url + "/account/CircleCode";
@@ -160,7 +160,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                 TextView textView = bottomSheetView.findViewById(R.id.txt_bottom_sheet_name);
                 textView.setText(R.string.bottom_circle);
                 final ListView listViewCircle = bottomSheetView.findViewById(R.id.listView);
-                listViewCircle.setAdapter(arrayAdapter);
+                listViewCircle.setAdapter(stateAdapter);
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ElectricityAPi.this);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.show();
@@ -192,7 +192,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                 TextView textView = bottomSheetView.findViewById(R.id.txt_bottom_sheet_name);
                 textView.setText(R.string.bottom_operators);
                 final ListView listViewOperator = bottomSheetView.findViewById(R.id.listView);
-                listViewOperator.setAdapter(arrayAdapter1);
+                listViewOperator.setAdapter(operatorAdapter);
 
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ElectricityAPi.this);
                 bottomSheetDialog.setContentView(bottomSheetView);
@@ -393,8 +393,8 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 categoryname = jsonObject1.getString("circleName");
                                 categoryarraylist.add(categoryname);
-                                arrayAdapter = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, categoryarraylist);
-                                arrayAdapter.notifyDataSetChanged();
+                                stateAdapter = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, categoryarraylist);
+                                stateAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -445,8 +445,8 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 operatorsname = jsonObject1.getString("operatorName");
                                 operatorlist.add(operatorsname);
-                                arrayAdapter1 = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, operatorlist);
-                                arrayAdapter1.notifyDataSetChanged();
+                                operatorAdapter = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, operatorlist);
+                                operatorAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

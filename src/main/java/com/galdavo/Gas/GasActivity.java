@@ -70,8 +70,8 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
     protected String billcategory = "GAS";
     String AddMoney = UrlClass.url + "/Account/AddMoney";
 
-    ArrayAdapter arrayAdapter;//for circlecode
-    ArrayAdapter arrayAdapter1;//for operator
+    ArrayAdapter stateAdapter;//for circlecode
+    ArrayAdapter operatorAdapter;//for operator
 
     String categoryname,selectedstate;
     ArrayList operatorlist;
@@ -130,7 +130,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                 TextView textView = vie.findViewById(R.id.txt_bottom_sheet_name);
                 textView.setText(R.string.bottom_circle);
                 final ListView listViewCircle = vie.findViewById(R.id.listView);
-                listViewCircle.setAdapter(arrayAdapter);
+                listViewCircle.setAdapter(stateAdapter);
                 final BottomSheetDialog dialog = new BottomSheetDialog(GasActivity.this);
                 dialog.setContentView(vie);
                 dialog.show();
@@ -164,7 +164,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                 TextView textView = vie.findViewById(R.id.txt_bottom_sheet_name);
                 textView.setText(R.string.bottom_operators);
                 final ListView listViewOperator = vie.findViewById(R.id.listView);
-                listViewOperator.setAdapter(arrayAdapter1);
+                listViewOperator.setAdapter(operatorAdapter);
                 final BottomSheetDialog dialog = new BottomSheetDialog(GasActivity.this);
                 dialog.setContentView(vie);
                 dialog.show();
@@ -485,8 +485,8 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                                         categoryname = jsonobject.getString("circleName");
                                         categoryarraylist.add(categoryname);
-                                        arrayAdapter = new ArrayAdapter<>(GasActivity.this, R.layout.support_simple_spinner_dropdown_item, categoryarraylist);
-                                        arrayAdapter.notifyDataSetChanged();
+                                        stateAdapter = new ArrayAdapter<>(GasActivity.this, R.layout.support_simple_spinner_dropdown_item, categoryarraylist);
+                                        stateAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -542,8 +542,8 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                                         operatorsname = jsonobject.getString("operatorName");
                                         operatorlist.add(operatorsname);
-                                        arrayAdapter1 = new ArrayAdapter<>(GasActivity.this, R.layout.support_simple_spinner_dropdown_item, operatorlist);
-                                        arrayAdapter1.notifyDataSetChanged();
+                                        operatorAdapter = new ArrayAdapter<>(GasActivity.this, R.layout.support_simple_spinner_dropdown_item, operatorlist);
+                                        operatorAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InsuranceActivity extends AppCompatActivity {
-    ArrayAdapter arrayAdapter, arrayAdapter1;
+    ArrayAdapter stateAdapter, operatorAdapter;
     ArrayList categoryarraylist, operatorlist;
     String categoryname, operatorsname;
     String selectedstate;
@@ -100,7 +100,7 @@ public class InsuranceActivity extends AppCompatActivity {
                 TextView txt_bottom_sheet_name = sheetView.findViewById(R.id.txt_bottom_sheet_name);
                 txt_bottom_sheet_name.setText(R.string.bottom_circle);
                 ListView listViewCircle = sheetView.findViewById(R.id.listView);
-                listViewCircle.setAdapter(arrayAdapter);
+                listViewCircle.setAdapter(stateAdapter);
                 BottomSheetDialog dialog = new BottomSheetDialog(InsuranceActivity.this);
                 dialog.setContentView(sheetView);
                 dialog.show();
@@ -132,7 +132,7 @@ public class InsuranceActivity extends AppCompatActivity {
                 TextView txt_bottom_sheet_name = sheetView.findViewById(R.id.txt_bottom_sheet_name);
                 txt_bottom_sheet_name.setText(R.string.bottom_operators);
                 ListView listViewOperator = sheetView.findViewById(R.id.listView);
-                listViewOperator.setAdapter(arrayAdapter1);
+                listViewOperator.setAdapter(operatorAdapter);
                 BottomSheetDialog dialog = new BottomSheetDialog(InsuranceActivity.this);
                 dialog.setContentView(sheetView);
                 dialog.show();
@@ -455,9 +455,9 @@ public class InsuranceActivity extends AppCompatActivity {
                                         JSONObject obj = jsonArray.getJSONObject(i);
                                         categoryname = obj.getString("circleName");
                                         categoryarraylist.add(categoryname);
-                                        arrayAdapter = new ArrayAdapter(InsuranceActivity.this, R.layout.support_simple_spinner_dropdown_item,
+                                        stateAdapter = new ArrayAdapter(InsuranceActivity.this, R.layout.support_simple_spinner_dropdown_item,
                                                 categoryarraylist);
-                                        arrayAdapter.notifyDataSetChanged();
+                                        stateAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -514,9 +514,9 @@ public class InsuranceActivity extends AppCompatActivity {
                                         operatorsname = obj.getString("operatorName");
 
                                         operatorlist.add(operatorsname);
-                                        arrayAdapter1 = new ArrayAdapter(InsuranceActivity.this, R.layout.support_simple_spinner_dropdown_item,
+                                        operatorAdapter = new ArrayAdapter(InsuranceActivity.this, R.layout.support_simple_spinner_dropdown_item,
                                                 operatorlist);
-                                        arrayAdapter1.notifyDataSetChanged();
+                                        operatorAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -39,7 +39,7 @@ public class ElectricityAPiTest {
         Device.logIn("9876543210", "pass1234");
         UrlClass.loginid = "9876543210";
         screen = Robolectric.buildActivity(ElectricityAPi.class).setup().get();
-        Wait.until(() -> screen.arrayAdapter != null && screen.arrayAdapter1 != null && ElectricityAPi.btn_wallet_balance == 1500);
+        Wait.until(() -> screen.stateAdapter != null && screen.operatorAdapter != null && ElectricityAPi.btn_wallet_balance == 1500);
         screen.findViewById(R.id.selectstate).performClick();
         pick("Maharashtra");
     }

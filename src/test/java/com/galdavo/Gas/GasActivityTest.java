@@ -38,7 +38,7 @@ public class GasActivityTest {
         Intent gas = started(home, GasActivity.class).intent;
 
         GasActivity screen = Robolectric.buildActivity(GasActivity.class, gas).setup().get();
-        Wait.until(() -> screen.arrayAdapter != null && screen.arrayAdapter1 != null && GasActivity.btn_wallet_balance == 1500);
+        Wait.until(() -> screen.stateAdapter != null && screen.operatorAdapter != null && GasActivity.btn_wallet_balance == 1500);
         screen.findViewById(R.id.Gasselectstate).performClick();
         pick("Maharashtra");
         screen.findViewById(R.id.selectGasprovider).performClick();

@@ -35,7 +35,7 @@ public class InsuranceActivityTest {
         Device.logIn("9876543210", "pass1234");
         UrlClass.loginid = "9876543210";
         screen = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
-        Wait.until(() -> screen.arrayAdapter != null && screen.arrayAdapter1 != null && InsuranceActivity.btn_wallet_balance == 1500);
+        Wait.until(() -> screen.stateAdapter != null && screen.operatorAdapter != null && InsuranceActivity.btn_wallet_balance == 1500);
         ((EditText) screen.findViewById(R.id.cnectionidInsurance)).setText("POL123");
         ((EditText) screen.findViewById(R.id.amountInsurancebill)).setText("2500");
     }
