@@ -65,17 +65,17 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
     NetworkChangeReceiverAPICall receiver;
     IntentFilter intentFilter;
-    String categoryname, selectedstate, selectedoperator, selectedstates, paraflag = "", selectedoperators;
+    String statename, selectedstate, selectedoperator, selectedstates, paraflag = "", selectedoperators;
     String chaekkk = "bfvkjbvj 2+2, ,fvajfv";
     String operatorsname;
     Runnable r;
     Spinner spinnerfrcity;
     EditText amountbill, consumernumber, subdivision, processingcycle, uttrakhandbilyr, uttrakhandadress;
-    ArrayList categoryarraylist;
+    ArrayList statelist;
     ArrayAdapter stateAdapter, operatorAdapter, arrayAdaptespinsr;
     Handler handler;
     private CustomSharedPreferences sharedPreferences;
-    String category = UrlClass.url + "/account/CircleCode";
+    String states = UrlClass.url + "/account/CircleCode";
     String operators = UrlClass.url + "/account/operators";
     String hitrecharge = UrlClass.url + "/Account/HitUtility";
     String chkbalence = UrlClass.url + "/Account/hitbillfetch";
@@ -145,12 +145,12 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
             }
         });
 
-        categoryarraylist = new ArrayList();
+        statelist = new ArrayList();
         operatorlist = new ArrayList();
 
         checkGaldaVoWalletBalance();
 
-        getcategory();
+        getstates();
         getoperators();
 
         selectstate.setOnClickListener(new View.OnClickListener() {
@@ -375,8 +375,8 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         return super.onOptionsItemSelected(item);
     }
 
-    private void getcategory() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, category, new Response.Listener<String>() {
+    private void getstates() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, states, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -387,13 +387,13 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                         Toast.makeText(ElectricityAPi.this, "No Data Found", Toast.LENGTH_SHORT).show();
                     } else if (status.equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("details");
-                        categoryarraylist.clear();
+                        statelist.clear();
                         for (int i = 0; i <= jsonArray.length(); i++) {
                             try {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                categoryname = jsonObject1.getString("circleName");
-                                categoryarraylist.add(categoryname);
-                                stateAdapter = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, categoryarraylist);
+                                statename = jsonObject1.getString("circleName");
+                                statelist.add(statename);
+                                stateAdapter = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, statelist);
                                 stateAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -931,7 +931,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
             progressDialog.dismiss();
         }
         if (AppStatus.getInstance(ElectricityAPi.this).isOnline()) {
-            getcategory();
+            getstates();
             getoperators();
         }
     }

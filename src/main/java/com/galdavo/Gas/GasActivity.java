@@ -54,7 +54,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
     EditText subdivision;
     Button proceedbill;
     EditText amountbill;
-    ArrayList categoryarraylist;//for circlecodelist
+    ArrayList statelist;//for circlecodelist
     ProgressDialog progressDialog;
     EditText consumernumber;
     TextView selectstate, selectoperator;
@@ -62,7 +62,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
     String selectedstates, selectedoperator;
     String stramountbill,strconsumernumber;
     String operatorsname;
-    String category = UrlClass.url + "/account/CircleCode";
+    String states = UrlClass.url + "/account/CircleCode";
     String operators = UrlClass.url + "/account/operators";
 
     String hitrecharge = UrlClass.url + "/Account/HitUtility";
@@ -73,7 +73,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
     ArrayAdapter stateAdapter;//for circlecode
     ArrayAdapter operatorAdapter;//for operator
 
-    String categoryname,selectedstate;
+    String statename,selectedstate;
     ArrayList operatorlist;
     int backpres = 0;
 
@@ -107,7 +107,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
         selectoperator = findViewById(R.id.selectGasprovider);
 
 
-        categoryarraylist = new ArrayList();//categorylist is circlename variable
+        statelist = new ArrayList();
 
         operatorlist = new ArrayList();
 
@@ -116,7 +116,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
         DeviceLoginStatus.getLoginStatus(getApplicationContext());
         if (AppStatus.getInstance(this).isOnline()) {
 
-            getcategory();
+            getstates();
 
             getoperators();
         }
@@ -464,8 +464,8 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
         requestQueue.add(stringRequest);
     }
 
-    private void getcategory() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, category,
+    private void getstates() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, states,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -477,15 +477,15 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                                 Toast.makeText(GasActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
                             } else if (status.equals("1")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("details");
-                                categoryarraylist.clear();
-                                categoryarraylist.add(0, "Select State");
+                                statelist.clear();
+                                statelist.add(0, "Select State");
                                 int count = jsonArray.length();
                                 for (int i = 0; i <= count; i++) {
                                     try {
                                         JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                        categoryname = jsonobject.getString("circleName");
-                                        categoryarraylist.add(categoryname);
-                                        stateAdapter = new ArrayAdapter<>(GasActivity.this, R.layout.support_simple_spinner_dropdown_item, categoryarraylist);
+                                        statename = jsonobject.getString("circleName");
+                                        statelist.add(statename);
+                                        stateAdapter = new ArrayAdapter<>(GasActivity.this, R.layout.support_simple_spinner_dropdown_item, statelist);
                                         stateAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -718,7 +718,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
             }
         }
         if (AppStatus.getInstance(GasActivity.this).isOnline()) {
-            getcategory();
+            getstates();
             getoperators();
         }
     }

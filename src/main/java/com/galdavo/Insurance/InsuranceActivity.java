@@ -46,8 +46,8 @@ import org.json.JSONObject;
 
 public class InsuranceActivity extends AppCompatActivity {
     ArrayAdapter stateAdapter, operatorAdapter;
-    ArrayList categoryarraylist, operatorlist;
-    String categoryname, operatorsname;
+    ArrayList statelist, operatorlist;
+    String statename, operatorsname;
     String selectedstate;
     String selectedstates;
     String selectedoperator;
@@ -60,7 +60,7 @@ public class InsuranceActivity extends AppCompatActivity {
     ImageView back_arrow;
     double total_remaining_amount_to_add;
     String AddMoney = UrlClass.url + "/Account/AddMoney";
-    String category = UrlClass.url + "/account/CircleCode";
+    String states = UrlClass.url + "/account/CircleCode";
     String operators = UrlClass.url + "/account/operators";
     String hitrecharge = UrlClass.url + "/Account/HitUtility";
     static double btn_wallet_balance;
@@ -81,11 +81,11 @@ public class InsuranceActivity extends AppCompatActivity {
         consumernumber = findViewById(R.id.cnectionidInsurance);
         selectstate = findViewById(R.id.Insuranceselectstate);
         selectoperator = findViewById(R.id.selectInsuranceprovider);
-        categoryarraylist = new ArrayList();
+        statelist = new ArrayList();
         operatorlist = new ArrayList();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getcategory();
+        getstates();
         getoperators();
 
         //set wallet balance
@@ -432,9 +432,9 @@ public class InsuranceActivity extends AppCompatActivity {
 
     }
 
-    private void getcategory() {
+    private void getstates() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, category,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, states,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -448,15 +448,15 @@ public class InsuranceActivity extends AppCompatActivity {
                                 Toast.makeText(InsuranceActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
                             } else if (statusz.equals("1")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("details");
-                                categoryarraylist.clear();
-                                categoryarraylist.add(0, "Select State");
+                                statelist.clear();
+                                statelist.add(0, "Select State");
                                 for (int i = 0; i <= jsonArray.length(); i++) {
                                     try {
                                         JSONObject obj = jsonArray.getJSONObject(i);
-                                        categoryname = obj.getString("circleName");
-                                        categoryarraylist.add(categoryname);
+                                        statename = obj.getString("circleName");
+                                        statelist.add(statename);
                                         stateAdapter = new ArrayAdapter(InsuranceActivity.this, R.layout.support_simple_spinner_dropdown_item,
-                                                categoryarraylist);
+                                                statelist);
                                         stateAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
