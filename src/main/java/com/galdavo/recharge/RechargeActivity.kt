@@ -271,9 +271,8 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
             super.onActivityResult(requestCode, resultCode, intent)
 
             if (requestCode == REQUEST_CODE) {
-                // -1 is Activity.RESULT_OK. The payment screen returns the transaction id in the
-                // "key" extra.
-                if (resultCode == -1) {
+                // The payment screen returns the transaction id in the "key" extra.
+                if (resultCode == Activity.RESULT_OK) {
 
                     var txnid = intent!!.getStringExtra("key")
                     if (txnid.length != 0) {
@@ -620,8 +619,8 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
 
 
                         // setting amount for validity
-                        val textview_currency_amount = findViewById<TextView>(R.id.txt_wallet_amount)
-                        textview_currency_amount.text = walletAmount.toString()
+                        val textview_wallet_amount = findViewById<TextView>(R.id.txt_wallet_amount)
+                        textview_wallet_amount.text = walletAmount.toString()
 
 
                     } else {
@@ -658,7 +657,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
         val rechargeModel =RechargeModel()
         rechargeModel.userid = sharedPreferences.userId
 
-        rechargeModel.amount = amount.toString()
+        rechargeModel.amount = amount
         rechargeModel.mobile = rechargeNumber
         rechargeModel.category = category
         rechargeModel.operatorName = operatorName
@@ -761,7 +760,7 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
                             val rechargeCircle =  RechargeCircle()
                             // circleCode comes as a number and is stored as its decimal string.
                             rechargeCircle.code = jsonObjectCircle.getInt("circleCode").toString()
-                            rechargeCircle.name = jsonObjectCircle.getString("circleName").toString()
+                            rechargeCircle.name = jsonObjectCircle.getString("circleName")
 
 
                             circleList!!.add(rechargeCircle)
@@ -829,7 +828,6 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
 
                     }
 
-                    val beanList = java.util.ArrayList<String>()
                     Log.d("beanList", operatorList.toString())
 
                 }
@@ -884,10 +882,10 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
                         val size = jsonArray.length()
 
                         for (i in 0 until size) {
-                            val jsonObjectCircle = jsonArray.getJSONObject(i)
+                            val jsonObjectOperator = jsonArray.getJSONObject(i)
                             val rechargeOperator = RechargeOperator()
-                            rechargeOperator.operatorCode = jsonObjectCircle.getString("operatorCode").toString()
-                            rechargeOperator.operatorName = jsonObjectCircle.getString("operatorName").toString()
+                            rechargeOperator.operatorCode = jsonObjectOperator.getString("operatorCode")
+                            rechargeOperator.operatorName = jsonObjectOperator.getString("operatorName")
                             operatorList!!.add(rechargeOperator)
 
                             Log.d(
@@ -896,9 +894,9 @@ class RechargeActivity : AppCompatActivity(), CustomAlertDialogNetworkAPICall.Di
                             )
                             // If an operator code is already set, by the lookup or earlier, the
                             // matching name from this list is written to the name field.
-                            if (txtOperatorCode.text == jsonObjectCircle.getString("operatorCode")) {
-                                txtOperatorName!!.text = jsonObjectCircle.getString("operatorName")
-                                txtOperatorCode!!.setText(jsonObjectCircle.getString("operatorCode"))
+                            if (txtOperatorCode.text == jsonObjectOperator.getString("operatorCode")) {
+                                txtOperatorName.text = jsonObjectOperator.getString("operatorName")
+                                txtOperatorCode.setText(jsonObjectOperator.getString("operatorCode"))
                             }
                         }
 
