@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.database.Cursor
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.util.Log
@@ -69,7 +70,7 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
     val REQUEST_CODE = 3
 
 
-    var AddMoney: String = UrlClass.url + "/Account/AddMoney"
+    var addmoney: String = UrlClass.url + "/Account/AddMoney"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +80,7 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
 
 
         intentFilter = IntentFilter()
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         receiver = NetworkChangeReceiverAPICall()
 
 
@@ -179,7 +180,7 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
                                wallet_bal.setText("" + '\u20B9' + " " +walletAmount.toString())
                                if(walletAmount == 0L)
                             checkbox.setVisibility(View.INVISIBLE)
-                            btn_wallet_balance = walletAmount!!.toDouble()
+                            btn_wallet_balance = walletAmount.toDouble()
 
 
                             val builder: AlertDialog.Builder =
@@ -203,18 +204,18 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
                                         {
                                             flag = 2
 
-                                            if (btn_wallet_balance!! < amount.toDouble()) {
+                                            if (btn_wallet_balance < amount.toDouble()) {
                                                 Log.d("wallebalace", "  " + btn_wallet_balance + "  " + amount)
 
                                                 total_remaining_amount_to_add =
-                                                    amount.toDouble() - btn_wallet_balance!!
+                                                    amount.toDouble() - btn_wallet_balance
 
                                                 Log.e("checked in if", total_remaining_amount_to_add.toString())
                                                 pay_amount.setText(total_remaining_amount_to_add.toString())
 
                                                 AmountToPay.setText(total_remaining_amount_to_add.toString())
 
-                                            } else if (btn_wallet_balance!! >= amount.toDouble()) {
+                                            } else if (btn_wallet_balance >= amount.toDouble()) {
 
                                                 Log.d("wallebalace1", "  " + btn_wallet_balance + "  " + amount)
                                                 Log.e("checked in else", amount.toString())
@@ -314,8 +315,8 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
             super.onActivityResult(requestCode, resultCode, data)
             if (requestCode == REQUEST_CODE) {
                 if (resultCode == RESULT_OK) {
-                    val value = data!!.getStringExtra("key")
-                    if (value.isEmpty()) {
+                    val txnid = data!!.getStringExtra("key")
+                    if (txnid.isEmpty()) {
                         Toast.makeText(
                             this,
                             "Transaction is failed !Please Try Again ",
@@ -323,11 +324,11 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
                         ).show()
                     } else {
                         val flag = UrlClass.Payflag
-                        Log.d("cgc", value + flag + findViewById<EditText>(R.id.edt_mobile_number).text.toString().trim() + findViewById<EditText>(R.id.edt_amount).text.toString().trim() + operator)
+                        Log.d("cgc", txnid + flag + findViewById<EditText>(R.id.edt_mobile_number).text.toString().trim() + findViewById<EditText>(R.id.edt_amount).text.toString().trim() + operator)
                         if (flag.equals("2")) {
-                            Log.d("cgcv", value + flag)
+                            Log.d("cgcv", txnid + flag)
 
-                            AddMoney(value, flag)
+                            AddMoney(txnid, flag)
                         } else {
                             recharge(
                                 rechargeCategory,
@@ -380,7 +381,7 @@ class DTHRechargeActivity : AppCompatActivity(), View.OnClickListener, CustomAle
     private fun AddMoney(paymentid: String, Payflag: String) {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         var stringRequest: StringRequest =
-            object : StringRequest(Method.POST, AddMoney,
+            object : StringRequest(Method.POST, addmoney,
                 Response.Listener { response ->
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
