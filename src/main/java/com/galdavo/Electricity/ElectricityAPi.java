@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -77,9 +78,9 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
     private CustomSharedPreferences sharedPreferences;
     String states = UrlClass.url + "/account/CircleCode";
     String operators = UrlClass.url + "/account/operators";
-    String hitrecharge = UrlClass.url + "/Account/HitUtility";
-    String chkbalence = UrlClass.url + "/Account/hitbillfetch";
-    String AddMoney = UrlClass.url + "/Account/AddMoney";
+    String hitutility = UrlClass.url + "/Account/HitUtility";
+    String billfetch = UrlClass.url + "/Account/hitbillfetch";
+    String addmoney = UrlClass.url + "/Account/AddMoney";
     ArrayList operatorlist;
     String[] spincities = {"Surat", "Bhiwandi", "Ahemdabad", "Agra"};
     int payflag = 0, backpres = 0, flag;
@@ -97,7 +98,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         setContentView(R.layout.activity_electricity_api);
         sharedPreferences = new CustomSharedPreferences(ElectricityAPi.this);
         intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         receiver = new NetworkChangeReceiverAPICall();
         progressDialog = new ProgressDialog(ElectricityAPi.this);
         progressDialog.setCancelable(true);
@@ -508,7 +509,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
     private void AddMoney(String paymentid, String payflags) {
         progressDialog.show();
         progressDialog.setCancelable(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AddMoney, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, addmoney, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -569,7 +570,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, chkbalence, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, billfetch, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -578,17 +579,17 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     JSONObject jsonObject1 = new JSONObject(message);
-                    String message1 = jsonObject1.getString("status");
+                    String billstatus = jsonObject1.getString("status");
                     if (status.equals("0")) {
                         progressDialog.cancel();
-                        AlertDialog.Builder success = new AlertDialog.Builder(ElectricityAPi.this);
-                        success.setMessage(message1).setCancelable(false).setPositiveButton("OK",
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ElectricityAPi.this);
+                        alertBuilder.setMessage(billstatus).setCancelable(false).setPositiveButton("OK",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
                                     }
                                 });
-                        AlertDialog show = success.create();
+                        AlertDialog show = alertBuilder.create();
                         show.setTitle("Alert");
                         show.show();
 
@@ -597,10 +598,10 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
                         try {
                             message123 = jsonObject.getString("message");
                             JSONObject jsonObject12 = new JSONObject(message123);
-                            JSONObject jsonArray2 = jsonObject12.getJSONObject("data");
-                            dueamount = jsonArray2.getString("DueAmount");
-                            duedate = jsonArray2.getString("DueDate");
-                            customername = jsonArray2.getString("CustomerName");
+                            JSONObject billdata = jsonObject12.getJSONObject("data");
+                            dueamount = billdata.getString("DueAmount");
+                            duedate = billdata.getString("DueDate");
+                            customername = billdata.getString("CustomerName");
 
                             View promptsView = getLayoutInflater().inflate(R.layout.alertlayoutelectricity, null);
 
@@ -815,7 +816,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hitrecharge, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hitutility, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 UrlClass.Payflag = "";
