@@ -353,8 +353,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         }) {
             @Override
             public String getBodyContentType() {
-                String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-                return contentType;
+                return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
@@ -412,9 +411,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         }) {
             @Override
             public String getBodyContentType() {
-                String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-
-                return contentType;
+                return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
@@ -463,9 +460,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         }) {
             @Override
             public String getBodyContentType() {
-                String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-
-                return contentType;
+                return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
@@ -542,9 +537,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
         }) {
             @Override
             public String getBodyContentType() {
-                String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-
-                return contentType;
+                return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
@@ -787,9 +780,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
             @Override
             public String getBodyContentType() {
-                String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-
-                return contentType;
+                return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
         stringRequest.setRetryPolicy(new RetryPolicy() {
@@ -893,9 +884,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
             @Override
             public String getBodyContentType() {
-                String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-
-                return contentType;
+                return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
         stringRequest.setRetryPolicy(new RetryPolicy() {
