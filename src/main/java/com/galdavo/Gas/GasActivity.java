@@ -65,10 +65,10 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
     String states = UrlClass.url + "/account/CircleCode";
     String operators = UrlClass.url + "/account/operators";
 
-    String hitrecharge = UrlClass.url + "/Account/HitUtility";
+    String hitutility = UrlClass.url + "/Account/HitUtility";
     // the category of the operators and of the payment; WaterActivity pays under "Water"
     protected String billcategory = "GAS";
-    String AddMoney = UrlClass.url + "/Account/AddMoney";
+    String addmoney = UrlClass.url + "/Account/AddMoney";
 
     ArrayAdapter stateAdapter;//for circlecode
     ArrayAdapter operatorAdapter;//for operator
@@ -356,7 +356,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
         }
         progressDialog.show();
         progressDialog.setCancelable(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AddMoney,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, addmoney,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -636,7 +636,7 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
         progressDialog.setMessage("Please Wait Loading ...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hitrecharge,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hitutility,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

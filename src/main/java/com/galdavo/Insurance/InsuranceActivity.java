@@ -59,10 +59,10 @@ public class InsuranceActivity extends AppCompatActivity {
     String paraflag = "";
     ImageView back_arrow;
     double total_remaining_amount_to_add;
-    String AddMoney = UrlClass.url + "/Account/AddMoney";
+    String addmoney = UrlClass.url + "/Account/AddMoney";
     String states = UrlClass.url + "/account/CircleCode";
     String operators = UrlClass.url + "/account/operators";
-    String hitrecharge = UrlClass.url + "/Account/HitUtility";
+    String hitutility = UrlClass.url + "/Account/HitUtility";
     static double btn_wallet_balance;
     ProgressDialog progressDialog;
     private final static int REQUEST_CODE = 3;
@@ -326,7 +326,7 @@ public class InsuranceActivity extends AppCompatActivity {
         }
         progressDialog.show();
         progressDialog.setCancelable(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AddMoney,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, addmoney,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -554,7 +554,7 @@ public class InsuranceActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Please Wait Loading ...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, hitrecharge,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, hitutility,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
