@@ -214,9 +214,9 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                         View dialogview = getLayoutInflater().inflate(R.layout.agent_dialogs, null);
 
                         LinearLayout linearLayout = dialogview.findViewById(R.id.linear_layout_pay);
-                        TextView wallet_bal, btmWalletAmount;
+                        TextView wallet_bal, txt_pay_amount;
                         wallet_bal = dialogview.findViewById(R.id.wallet_bal);
-                        btmWalletAmount = dialogview.findViewById(R.id.payAmount);
+                        txt_pay_amount = dialogview.findViewById(R.id.payAmount);
                         final CheckBox checkBox = dialogview.findViewById(R.id.checkbox);
 
                         final TextView btmPaytxt = dialogview.findViewById(R.id.AmountToPay);
@@ -239,33 +239,33 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
 
 
 
-                        btmWalletAmount.setText("" + total_amount_paid);
+                        txt_pay_amount.setText("" + total_amount_paid);
                         btmPaytxt.setText("" + total_amount_paid);
 
 
                         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     if (btn_wallet_balance < total_amount_paid) {
                                         flag = 2;
                                         total_remaining_amount_to_add = total_amount_paid - btn_wallet_balance;
                                         Log.e("checked in if", String.valueOf(total_remaining_amount_to_add));
 
-                                        btmWalletAmount.setText(String.valueOf(total_remaining_amount_to_add));
+                                        txt_pay_amount.setText(String.valueOf(total_remaining_amount_to_add));
                                         btmPaytxt.setText(String.valueOf(total_remaining_amount_to_add));
                                     } else if (btn_wallet_balance >= total_amount_paid) {
                                         Log.e("checked in else", String.valueOf(total_amount_paid));
                                         flag = 1;
                                         total_remaining_amount_to_add = total_amount_paid;
-                                        btmWalletAmount.setText(String.valueOf(total_remaining_amount_to_add));
+                                        txt_pay_amount.setText(String.valueOf(total_remaining_amount_to_add));
                                         btmPaytxt.setText(String.valueOf(total_remaining_amount_to_add));
                                     }
                                 } else {
                                     flag = 0;
                                     total_remaining_amount_to_add = total_amount_paid;
                                     Log.e("unchecked ", String.valueOf(total_remaining_amount_to_add));
-                                    btmWalletAmount.setText(String.valueOf(total_remaining_amount_to_add));
+                                    txt_pay_amount.setText(String.valueOf(total_remaining_amount_to_add));
                                     btmPaytxt.setText(String.valueOf(total_remaining_amount_to_add));
 
                                 }
@@ -290,17 +290,17 @@ public class GasActivity extends AppCompatActivity implements CustomAlertDialogN
                                     //proceed to bill
                                     UrlClass.Payflag = String.valueOf(flag);
                                     Intent intent = new Intent(GasActivity.this, MainActivityQ.class);
-                                    intent.putExtra("Amount", btmWalletAmount.getText().toString().trim());
+                                    intent.putExtra("Amount", txt_pay_amount.getText().toString().trim());
                                     startActivityForResult(intent, REQUEST_CODE);
-                                    UrlClass.rechargependingamt = btmWalletAmount.getText().toString().trim();
+                                    UrlClass.rechargependingamt = txt_pay_amount.getText().toString().trim();
                                 } else {
                                     Log.d("flagpay", String.valueOf(flag));
                                     //proceed to bill
                                     UrlClass.Payflag = String.valueOf(flag);
                                     Intent intent = new Intent(GasActivity.this, MainActivityQ.class);
-                                    intent.putExtra("Amount", btmWalletAmount.getText().toString().trim());
+                                    intent.putExtra("Amount", txt_pay_amount.getText().toString().trim());
                                     startActivityForResult(intent, REQUEST_CODE);
-                                    UrlClass.rechargependingamt = btmWalletAmount.getText().toString().trim();
+                                    UrlClass.rechargependingamt = txt_pay_amount.getText().toString().trim();
                                 }
                             }
                         });
