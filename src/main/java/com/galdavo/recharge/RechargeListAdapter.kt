@@ -27,36 +27,36 @@ class RechargeListAdapter(
      * string, not with Kotlin null.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = list[position]
-        if (list.userids == "null") {
+        val item = list[position]
+        if (item.userids == "null") {
             holder.userid.text = ""
         } else {
-            holder.userid.text = list.userids
+            holder.userid.text = item.userids
         }
-        if (list.amounts == "null") {
+        if (item.amounts == "null") {
             holder.amount.text = "No Data"
         } else {
-            holder.amount.text = "\u20B9" + list.amounts
+            holder.amount.text = "\u20B9" + item.amounts
         }
-        if (list.rchDate == "null") {
+        if (item.rchDate == "null") {
             holder.dateofrechage.text = "No Data"
         } else {
-            holder.dateofrechage.text = list.rchDate
+            holder.dateofrechage.text = item.rchDate
         }
         // The description line needs both operator and mobile; if either is missing, it shows "No
         // Data".
-        if (!(list.operatorNames == "null") && !(list.mobiles == "null")) {
-            holder.opearatorname.text = "Recharge of " + list.operatorNames + " " + list.mobiles
+        if (!(item.operatorNames == "null") && !(item.mobiles == "null")) {
+            holder.opearatorname.text = "Recharge of " + item.operatorNames + " " + item.mobiles
         } else {
             holder.opearatorname.text = "No Data"
         }
-        if (list.status == "null") {
+        if (item.status == "null") {
             holder.status.text = "No Data"
         } else {
             // Failed shows red, Success green, and anything else black; the match is
             // case-sensitive.
             try {
-                val str = list.status
+                val str = item.status
                 holder.status.text = str
                 if (str.equals("Failed")) holder.status.setTextColor(context.resources.getColor(R.color.red)) else if (str.equals(
                         "Success"
