@@ -41,12 +41,12 @@ class RechargePlanListAdapter(private val context: Context, list: ArrayList<Rech
         internal var longdesc : TextView
 
         init {
-            selcetdplan = itemView.findViewById(R.id.selcetdplan) as LinearLayout
-            talktimeofrecharge = itemView.findViewById(R.id.talktimeofrecharge) as TextView
-            validityofrecharge = itemView.findViewById(R.id.validityofrecharge) as TextView
-            typeofrecharge = itemView.findViewById(R.id.typeofrecharge) as TextView
-            chargeofrecharge = itemView.findViewById(R.id.chargeofrecharge) as TextView
-            longdesc = itemView.findViewById(R.id.longdesc) as TextView
+            selcetdplan = itemView.findViewById(R.id.selcetdplan)
+            talktimeofrecharge = itemView.findViewById(R.id.talktimeofrecharge)
+            validityofrecharge = itemView.findViewById(R.id.validityofrecharge)
+            typeofrecharge = itemView.findViewById(R.id.typeofrecharge)
+            chargeofrecharge = itemView.findViewById(R.id.chargeofrecharge)
+            longdesc = itemView.findViewById(R.id.longdesc)
 
         }
     }
@@ -64,13 +64,13 @@ class RechargePlanListAdapter(private val context: Context, list: ArrayList<Rech
             override fun onClick(controlView: View?) {
                 // Values are read back from this row's bound text views, so a tap uses exactly
                 // what the row displayed.
-                val AMMOUNT = viewHolder.chargeofrecharge.getText().toString()
-                val DESC = viewHolder.longdesc.getText().toString()
+                val amount = viewHolder.chargeofrecharge.getText().toString()
+                val desc = viewHolder.longdesc.getText().toString()
                 // Trimmed so surrounding whitespace never reaches the amount field; a null target
                 // view is skipped.
-                StaticRecyclerView.edt_amount?.setText(AMMOUNT.trim())
-                StaticRecyclerView.fullplaninfo?.setText(DESC.trim())
-                Log.d("AAAAMMM", AMMOUNT.trim())
+                StaticRecyclerView.edt_amount?.setText(amount.trim())
+                StaticRecyclerView.fullplaninfo?.setText(desc.trim())
+                Log.d("AAAAMMM", amount.trim())
                 // Both layout references must be set on StaticRecyclerView before a tap, or the !!
                 // throws.
                 StaticRecyclerView.rechargeplans!!.setVisibility(View.GONE)
