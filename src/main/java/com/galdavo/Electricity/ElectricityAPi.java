@@ -73,7 +73,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
     Spinner spinnerfrcity;
     EditText amountbill, consumernumber, subdivision, processingcycle, uttrakhandbilyr, uttrakhandadress;
     ArrayList statelist;
-    ArrayAdapter stateAdapter, operatorAdapter, arrayAdaptespinsr;
+    ArrayAdapter stateAdapter, operatorAdapter, cityAdapter;
     Handler handler;
     private CustomSharedPreferences sharedPreferences;
     String states = UrlClass.url + "/account/CircleCode";
@@ -125,8 +125,8 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
         DeviceLoginStatus.getLoginStatus(ElectricityAPi.this);
 
-        arrayAdaptespinsr = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, spincities);
-        spinnerfrcity.setAdapter(arrayAdaptespinsr);
+        cityAdapter = new ArrayAdapter(ElectricityAPi.this, R.layout.support_simple_spinner_dropdown_item, spincities);
+        spinnerfrcity.setAdapter(cityAdapter);
         spinnerfrcity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -662,7 +662,7 @@ public class ElectricityAPi extends AppCompatActivity implements CustomAlertDial
 
                                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                                    if (isChecked == true) {
+                                                    if (isChecked) {
 
                                                         if (btn_wallet_balance < total_amount_paid) {
                                                             flag = 2;
