@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * Sends the given text as the sponcer field and the stored user id as loginid, form-encoded.
  */
-class HomeFragmentBRHreffIDmethodStringRequest1(private val fragment: HomeFragment, private val text: String, method: Int, url: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
+class ReferralIdRequest(private val fragment: HomeFragment, private val text: String, method: Int, url: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String?> = HashMap<String, String?>().apply {
         put("sponcer",text)
         put("loginid", fragment.sharedPreferences.userId)

@@ -2,7 +2,7 @@ package com.galdavo.home.fragment
 
 import androidx.viewpager.widget.ViewPager
 
-class HomeFragmentLoadBannerFeaturedOnResponse2(private val outer:HomeFragmentLoadBannerFeatured1) : ViewPager.OnPageChangeListener {
+class BannerPageChangeListener(private val outer:BannerFeaturedCallback) : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(pos: Int) {}
     override fun onPageScrolled(pos: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     /**

@@ -1,6 +1,6 @@
 package com.galdavo.home.fragment
 
-class HomeFragmentLoadBannerFeaturedOnResponseUpdate1(private val outer: HomeFragmentLoadBannerFeatured1):Runnable {
+class BannerSwipeUpdate(private val outer: BannerFeaturedCallback):Runnable {
     override fun run() {
 
         // With three banners, pages 0, 1 and 2 are shown, then the count wraps to 0.

@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * Sends the stored user id, the point amount as a decimal string and a fixed app type.
  */
-class HomeFragmentEarnFreepointsStringRequest1(private val fragment: HomeFragment, private val amount: Int, method: Int, url: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
+class EarnPointsRequest(private val fragment: HomeFragment, private val amount: Int, method: Int, url: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String?> = HashMap<String, String?>().apply {
         put("Loginid", fragment.sharedPreferences.userId)
         put("Point", amount.toString())

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Does nothing on click, though setting it still makes the view clickable.
  */
-object HomeFragmentOnViewCreated2: View.OnClickListener {
+object NoOpClickListener: View.OnClickListener {
     override fun onClick(v: View) {}
 }

@@ -20,7 +20,7 @@ import retrofit2.Response
 /**
  * Fills the home banner carousel from the response and starts auto-swiping every three seconds.
  */
-class HomeFragmentLoadBannerFeatured1(val homeFragment: HomeFragment) : Callback<JsonElement> {
+class BannerFeaturedCallback(val homeFragment: HomeFragment) : Callback<JsonElement> {
 
     override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         try {
@@ -63,20 +63,20 @@ class HomeFragmentLoadBannerFeatured1(val homeFragment: HomeFragment) : Callback
                     homeFragment.NUM_PAGES = homeFragment.bannerOffers.size
                     // Auto start of viewpager
                     val handler = Handler()
-                    val Update: Runnable = HomeFragmentLoadBannerFeaturedOnResponseUpdate1(this)
+                    val update: Runnable = BannerSwipeUpdate(this)
                     val swipeTimer = Timer()
                     homeFragment.bannerTimer?.cancel()
                     homeFragment.bannerTimer = swipeTimer
                     // First swipe after three seconds, then one every three seconds.
                     swipeTimer.schedule(
-                        HomeFragmentLoadBannerFeaturedOnResponse1(
+                        BannerSwipeTask(
                             handler,
-                            Update
+                            update
                         ), 3000, 3000
                     )
 
                     // Pager listener over indicator
-                    homeFragment.viewPagerIndicator.setOnPageChangeListener(HomeFragmentLoadBannerFeaturedOnResponse2(this))
+                    homeFragment.viewPagerIndicator.setOnPageChangeListener(BannerPageChangeListener(this))
                     // Set only once the carousel is fully built.
                     UrlClass.homeFragmentFlag = 1
                 }

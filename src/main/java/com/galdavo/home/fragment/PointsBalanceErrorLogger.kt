@@ -8,7 +8,7 @@ import com.android.volley.VolleyError
 /**
  * Only logs the failure; nothing is shown to the user or retried.
  */
-object HomeFragmentEarnFreepointsStringRequest3: Response.ErrorListener{
+object PointsBalanceErrorLogger: Response.ErrorListener{
     override fun onErrorResponse(e: VolleyError?) {
         Log.d("data", e!!.message + " and " + e.toString())
     }

@@ -6,6 +6,6 @@ import com.android.volley.VolleyError
 /**
  * Every error is ignored, so a failed request leaves no trace.
  */
-object HomeFragmentREFERStringRequest3: Response.ErrorListener {
+object SilentErrorListener: Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {}
 }

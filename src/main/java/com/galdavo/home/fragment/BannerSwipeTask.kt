@@ -7,7 +7,7 @@ import java.util.TimerTask
 /**
  * Runs on the Timer thread, so each tick posts the update to the handler's thread.
  */
-class HomeFragmentLoadBannerFeaturedOnResponse1(private val handler: Handler, private val update: Runnable) : TimerTask() {
+class BannerSwipeTask(private val handler: Handler, private val update: Runnable) : TimerTask() {
 
     override fun run() {
        handler.post(update)
