@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
@@ -28,8 +29,8 @@ import com.android.volley.toolbox.StringRequest
 import com.galdavo.R
 import com.galdavo.UrlClass
 import com.galdavo.home.DeviceLoginStatus
-import com.galdavo.home.activity.PayListmodule
-import com.galdavo.home.activity.Paylistadpater
+import com.galdavo.home.activity.PayListItem
+import com.galdavo.home.activity.PayListAdapter
 import com.galdavo.home.model.PayModel
 import com.galdavo.loginpackage.pojo.Login_utils
 import com.galdavo.network.RetrofitClient
@@ -57,15 +58,15 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
     var d: String? = null
     lateinit var edt_user_id: AutoCompleteTextView
     internal lateinit var progressDialog: ProgressDialog
-    var paylistadapter: Paylistadpater? = null
+    var paylistadapter: PayListAdapter? = null
     lateinit var recyclerpaylist: RecyclerView
     var url = UrlClass.url + "/Account/LoginIdList"
     var separate2: String = ""
     var stredituserid: String = ""
     var clickaction = ""
     var walletType = ""
-    var payArrayList: ArrayList<PayListmodule> =
-        ArrayList<PayListmodule>()
+    var payArrayList: ArrayList<PayListItem> =
+        ArrayList<PayListItem>()
         set(payArrayList) {
             field = payArrayList
         }
@@ -97,7 +98,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         if (UrlClass.flagtosetpayment == "1") {
             edt_user_id.setText(UrlClass.mId)
             // text password input: the preset ID is masked
-            edt_user_id.inputType = 129
+            edt_user_id.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             edt_user_id.isEnabled = false
 
         }
@@ -357,18 +358,18 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
      * walletbalance 50.0, "50" passes, "50.01" is refused, and "0.5" is refused by the
      * leading-zero rule.
      */
-    private fun validateAmountEntry(loginID: EditText): Boolean {
+    private fun validateAmountEntry(amountField: EditText): Boolean {
         if (UrlClass.walletbalance == 0.0) {
-            com.galdavo.utils.CustomUtil().showAlertOkDialog(this, "No balance in your wallet")
+            CustomUtil().showAlertOkDialog(this, "No balance in your wallet")
             return false
-        } else if (loginID.text.toString().trim().length == 0) {
-            com.galdavo.utils.CustomUtil().showAlertOkDialog(this, "Enter amount")
+        } else if (amountField.text.toString().trim().length == 0) {
+            CustomUtil().showAlertOkDialog(this, "Enter amount")
             return false
-        } else if (loginID.text.startsWith("0") || loginID.text.equals("0") || loginID.text.toString().trim().toDoubleOrNull() == null) {
-            com.galdavo.utils.CustomUtil().showAlertOkDialog(this, "Enter valid amount")
+        } else if (amountField.text.startsWith("0") || amountField.text.equals("0") || amountField.text.toString().trim().toDoubleOrNull() == null) {
+            CustomUtil().showAlertOkDialog(this, "Enter valid amount")
             return false
-        } else if (loginID.text.toString().trim().toDouble() > UrlClass.walletbalance) {
-            com.galdavo.utils.CustomUtil().showAlertOkDialog(this, "Insufficient Balance")
+        } else if (amountField.text.toString().trim().toDouble() > UrlClass.walletbalance) {
+            CustomUtil().showAlertOkDialog(this, "Insufficient Balance")
             return false
         }
         return true
@@ -412,15 +413,15 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                                 // read.
                                 try {
                                     val jCat = jMainnode.getJSONObject(x)
-                                    val payListmodule = PayListmodule()
-                                    payListmodule.setPayid(jCat.getString("loginId"))
-                                    payListmodule.setPayname(jCat.getString("name"))
-                                    payListmodule.setAccountType(jCat.getString("status"))
-                                    payArrayList.add(payListmodule)
+                                    val payListItem = PayListItem()
+                                    payListItem.setPayid(jCat.getString("loginId"))
+                                    payListItem.setPayname(jCat.getString("name"))
+                                    payListItem.setAccountType(jCat.getString("status"))
+                                    payArrayList.add(payListItem)
 
                                     // The adapter is rebuilt and reattached for every entry. After
                                     // the loop it holds all entries parsed.
-                                    paylistadapter = Paylistadpater(applicationContext, payArrayList)
+                                    paylistadapter = PayListAdapter(applicationContext, payArrayList)
                                     val layoutManager =
                                         LinearLayoutManager(applicationContext)
                                     layoutManager.orientation = RecyclerView.VERTICAL

@@ -171,8 +171,8 @@ class ScanFragment : Fragment(), View.OnClickListener {
      * This only rejects blank input. The amount is sent as trimmed text and is never parsed as a
      * number.
      */
-    private fun validateAmountEntry(loginID: EditText): Boolean {
-        if (loginID.text.toString().trim().isEmpty()) {
+    private fun validateAmountEntry(amountField: EditText): Boolean {
+        if (amountField.text.toString().trim().isEmpty()) {
             CustomUtil().showAlertOkDialog(activity!!, "Enter amount")
             return false
         }
@@ -203,10 +203,10 @@ class ScanFragment : Fragment(), View.OnClickListener {
                     // Status 1 means success. Any other status shows the server message and
                     // reopens the camera for a new scan.
                     if (objects.getInt("status") == 1) {
-                        CustomUtil().showToast(activity!!.applicationContext, objects.getString("message"))
+                        CustomUtil().showToast(activity.applicationContext, objects.getString("message"))
                         dialog.dismiss()
                     } else {
-                        CustomUtil().showAlertOkDialog(activity!!, objects.getString("message"))
+                        CustomUtil().showAlertOkDialog(activity, objects.getString("message"))
                         dialog.dismiss()
                         codeScanner.startPreview()
                     }

@@ -15,8 +15,8 @@ import com.galdavo.home.activi.PayActivity
  * Lists the receivers found by PayActivity's search. A tap picks that receiver and opens
  * PayActivity again with its id filled in.
  */
-class Paylistadpater(private val context: Context, private val list: ArrayList<PayListmodule>) :
-    RecyclerView.Adapter<Paylistadpater.MyViewHolder>() {
+class PayListAdapter(private val context: Context, private val list: ArrayList<PayListItem>) :
+    RecyclerView.Adapter<PayListAdapter.MyViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         return MyViewHolder(LayoutInflater.from(context).inflate(R.layout.pay_list_item, parent, false))

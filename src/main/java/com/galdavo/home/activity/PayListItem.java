@@ -3,7 +3,7 @@ package com.galdavo.home.activity;
 /**
  * One match of the receiver search: the login id, the name and the account type ("Merchant" or another).
  */
-public class PayListmodule {
+public class PayListItem {
     private String payid = "";
     private String payname = "";
     private String accountType = "";
