@@ -133,7 +133,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
 
     lateinit var dialoglyout: LinearLayout
 
-    internal var urlz = UrlClass.url + "/Account/AddEarning"
+    internal var addEarningUrl = UrlClass.url + "/Account/AddEarning"
     internal var AdvCount = UrlClass.url + "/Account/AdvCount"
 
     internal var BRHreffID = UrlClass.url + "/Account/BRHreffID"
@@ -722,7 +722,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
             NUM_PAGES = bannerOffers.size
             // Auto start of viewpager
             val handler = Handler()
-            val Update = Runnable {
+            val update = Runnable {
                 if (currentPage == NUM_PAGES) {
                     currentPage = 0
                 }
@@ -736,7 +736,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
             bannerTimer = swipeTimer
             swipeTimer.schedule(object : TimerTask() {
                 override fun run() {
-                    handler.post(Update)
+                    handler.post(update)
                 }
             }, 3000, 3000)
 
@@ -792,7 +792,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
         progressDialog.setCancelable(true)
         progressDialog.setMessage("Please Wait Loading ...")
         progressDialog.show()
-        val stringRequest = object : StringRequest(1, urlz,
+        val stringRequest = object : StringRequest(Request.Method.POST, addEarningUrl,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)
@@ -893,7 +893,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
         progressDialog.setCancelable(true)
         progressDialog.setMessage("Please Wait Loading ...")
         progressDialog.show()
-        val stringRequest = object : StringRequest(1, BRHreffID,
+        val stringRequest = object : StringRequest(Request.Method.POST, BRHreffID,
             Response.Listener { response ->
                 try {
                     val jsonObject = JSONObject(response)
