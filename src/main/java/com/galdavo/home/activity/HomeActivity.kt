@@ -121,10 +121,10 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     lateinit var notificntap: RelativeLayout
     lateinit var notificnicon: TextView
     lateinit var receiver: NetworkChangeReceiver
-    lateinit var receiver1: OnBootBroadcastReceiver
+    lateinit var bootReceiver: OnBootBroadcastReceiver
     lateinit var screenlock: screenlockreceiver
     lateinit var intentFilter: IntentFilter
-    lateinit var intentFilter1: IntentFilter
+    lateinit var myActionFilter: IntentFilter
     lateinit var pdcid: TextView
     var handler: Handler? = null
     var r: Runnable? = null
@@ -179,12 +179,12 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         UrlClass.clickedrecyclerview = ""
         UrlClass.ticket_booking_flag = 0
         login_utils = Login_utils(this)
-        intentFilter1 = IntentFilter()
+        myActionFilter = IntentFilter()
         intentFilter = IntentFilter()
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        intentFilter1.addAction("MyAction")
+        myActionFilter.addAction("MyAction")
         receiver = NetworkChangeReceiver()
-        receiver1 = OnBootBroadcastReceiver()
+        bootReceiver = OnBootBroadcastReceiver()
         screenlock = screenlockreceiver()
         sharedPreferences = CustomSharedPreferences(this)
         navigationView = findViewById(R.id.navigation_view)
@@ -746,7 +746,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     }
 
     private fun getAccountDetails() {
-        val `object` = object : StringRequest(Method.POST, UrlClass.url + "/Account/PayDetails", Response.Listener { response ->
+        val stringRequest = object : StringRequest(Method.POST, UrlClass.url + "/Account/PayDetails", Response.Listener { response ->
             try {
                 val jsonObj = JSONObject(response)
                 if (jsonObj.getString("status") == "1") {
@@ -778,7 +778,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
 
         }
         val queue = Volley.newRequestQueue(this)
-        queue.add(`object`)
+        queue.add(stringRequest)
     }
 
     internal fun appInstalledOrNot(uri: String): Any {
@@ -794,14 +794,14 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
 
     private fun loadUserDetails() {
         progressDialog.show()
-        val id: UserModel = UserModel()
+        val user = UserModel()
         try {
-            id.loginid = sharedPreferences.getUserId()
+            user.loginid = sharedPreferences.getUserId()
             UrlClass.loginid = sharedPreferences.getUserId()
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        RetrofitClient().getAPIClient().getUserData(id).enqueue(
+        RetrofitClient().getAPIClient().getUserData(user).enqueue(
 
 
             object : Callback<JsonElement> {
@@ -927,15 +927,15 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
 
     private fun loadMerchantDetails() {
         progressDialog.show()
-        val id: UserModel = UserModel()
+        val user = UserModel()
         try {
-            id.loginid = sharedPreferences.getUserId()
-            id.type = "Get"
+            user.loginid = sharedPreferences.getUserId()
+            user.type = "Get"
             UrlClass.loginid = sharedPreferences.getUserId()
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        RetrofitClient().getAPIClient().getMerchantData(id).enqueue(object : Callback<JsonElement> {
+        RetrofitClient().getAPIClient().getMerchantData(user).enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                 try {
                     val obj = JSONObject(response.body().toString())
@@ -1600,10 +1600,10 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         registerReceiver(screenlock, screenlock.filter)
 
         if (receivrflag) {
-            unregisterReceiver(receiver1)
-            registerReceiver(receiver1, intentFilter)
+            unregisterReceiver(bootReceiver)
+            registerReceiver(bootReceiver, intentFilter)
         } else {
-            registerReceiver(receiver1, intentFilter)
+            registerReceiver(bootReceiver, intentFilter)
         }
     }
 
@@ -1615,14 +1615,14 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     override fun onStop() {
         super.onStop()
 
-        registerReceiver(receiver1, intentFilter)
+        registerReceiver(bootReceiver, intentFilter)
         receivrflag = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
         UrlClass.isonline = 0
-        unregisterReceiver(receiver1)
+        unregisterReceiver(bootReceiver)
         unregisterReceiver(screenlock)
         receivrflag = false
     }

@@ -24,8 +24,8 @@ class MerchantDetailsCallback(internal val homeActivity: HomeActivity) : Callbac
     override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         try {
             val jsonObject = JSONObject(response.body().toString())
-            val integer = jsonObject.getInt("status")
-            if (integer == 1) {
+            val status = jsonObject.getInt("status")
+            if (status == 1) {
                 homeActivity.progressDialog.cancel()
                 val details = jsonObject.getJSONObject("details")
                 homeActivity.userModel.name = details.getString("name")
