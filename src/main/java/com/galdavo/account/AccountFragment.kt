@@ -755,12 +755,11 @@ class AccountFragment : Fragment(), View.OnClickListener {
      * PNG is lossless, so the quality argument of 100 is ignored by compress. The output is the
      * Base64 of the full PNG.
      */
-    fun encodeFromString(bm: Bitmap): String {
+    fun encodeToBase64(bm: Bitmap): String {
         val baos = ByteArrayOutputStream()
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos)
         val b = baos.toByteArray()
-        val res = Base64.encodeToString(b, Base64.DEFAULT)
-        return res
+        return Base64.encodeToString(b, Base64.DEFAULT)
     }
 
     private fun setValues(user: UserModel) {

@@ -137,14 +137,12 @@ class OfferCategoryAdapter(
      */
     fun appInstalledOrNot(s: String): Any {
         val packageManager = context.packageManager
-        var app_installed: Any
-        app_installed = try {
+        return try {
             packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
-        return app_installed
 
     }
 }

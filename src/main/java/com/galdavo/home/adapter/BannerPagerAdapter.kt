@@ -83,7 +83,6 @@ class BannerPagerAdapter(
                 } else if (productList.get(position).name.equals("Merchant")) {
                     // Set before MerchantHomeFragment is created and committed.
                     UrlClass.flags = "1"
-                    val SupportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                     fragment = MerchantHomeFragment()
                     if (fragment != null) {
                         val fragmentManager: FragmentManager = (activity as AppCompatActivity).supportFragmentManager
