@@ -61,7 +61,7 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
     var paylistadapter: PayListAdapter? = null
     lateinit var recyclerpaylist: RecyclerView
     var url = UrlClass.url + "/Account/LoginIdList"
-    var separate2: String = ""
+    var scannedName: String = ""
     var stredituserid: String = ""
     var clickaction = ""
     var walletType = ""
@@ -163,11 +163,11 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
                     receiverID = result.text
                     CustomUtil().showLog("Reciever scanned ID ", result.text)
                     // scanned text is split on "_": first part is the receiver ID, last part the name shown
-                    val separate1 = receiverID.split("_".toRegex())[0]
-                    separate2 = receiverID.split("_".toRegex()).last()
-                    // For a scan of "A12_B", receiverID becomes "A12" and separate2 "B"; text with
+                    val scannedId = receiverID.split("_".toRegex())[0]
+                    scannedName = receiverID.split("_".toRegex()).last()
+                    // For a scan of "A12_B", receiverID becomes "A12" and scannedName "B"; text with
                     // no "_" leaves both equal to the whole scanned text.
-                    receiverID = separate1
+                    receiverID = scannedId
                     UrlClass.receiverAccountType = ""
                     showAmountAlert(receiverID)
                 }
@@ -323,8 +323,8 @@ class PayActivity : AppCompatActivity(), View.OnClickListener {
         val payto = mView.findViewById(R.id.payto) as TextView
         val etamount = mView.findViewById(R.id.etamount) as EditText
         val button = mView.findViewById(R.id.button) as Button
-        if (separate2.length != 0) {
-            payto.setText("Pay To " + separate2)
+        if (scannedName.length != 0) {
+            payto.setText("Pay To " + scannedName)
 
         } else {
             payto.setText("Pay To " + UrlClass.receiverName)
