@@ -60,7 +60,7 @@ class BannerPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflate = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflate.inflate(R.layout.image_view, container, false)
-        val imageView: ImageView = view.findViewById(R.id.image) as ImageView
+        val imageView: ImageView = view.findViewById(R.id.image)
         // This is the only place it is set. REFER is reached only from this page's click listener,
         // so it never sees it uninitialised.
         sharedPreferences = CustomSharedPreferences(activity)

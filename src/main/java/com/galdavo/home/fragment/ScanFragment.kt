@@ -146,8 +146,8 @@ class ScanFragment : Fragment(), View.OnClickListener {
         val dialogView = inflater.inflate(R.layout.pay_amount_alert, null)
         builder.setView(dialogView)
 
-        val etAmount = dialogView.findViewById<View>(R.id.et_amount) as EditText
-        val btnSend = dialogView.findViewById<View>(R.id.btn_send) as Button
+        val etAmount = dialogView.findViewById<EditText>(R.id.et_amount)
+        val btnSend = dialogView.findViewById<Button>(R.id.btn_send)
         val alertDialog = builder.create()
         alertDialog.show()
 
