@@ -63,10 +63,10 @@ class HomeActivityNavListener internal constructor(internal val activity: HomeAc
                 // Every branch calls this before its action, except service charge, FAQ and refund
                 // policy.
                 DeviceLoginStatus.getLoginStatus(activity)
-                val bildPackage = "com.asplbigdreams.game"
+                val gamePackage = "com.asplbigdreams.game"
                 // Installed: send the user id straight to that app. Not installed: show a toast
                 // and open its Play Store page.
-                if (activity.appInstalledOrNot(bildPackage) as Boolean) {
+                if (activity.appInstalledOrNot(gamePackage) as Boolean) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     // The companion app receives the user id as plain text in EXTRA_TEXT.
@@ -74,7 +74,7 @@ class HomeActivityNavListener internal constructor(internal val activity: HomeAc
                     intent.type = "text/plain"
                     // The package restricts delivery to that one app. If it has no activity for
                     // ACTION_SEND with text/plain, startActivity throws ActivityNotFoundException.
-                    intent.setPackage(bildPackage)
+                    intent.setPackage(gamePackage)
                     activity.startActivity(intent)
                 } else {
                     Toast.makeText(
@@ -146,13 +146,13 @@ class HomeActivityNavListener internal constructor(internal val activity: HomeAc
             }
             R.id.navigation_solitaire -> {
                 DeviceLoginStatus.getLoginStatus(activity)
-                val bildPackage = "com.btm.btm_solitaire"
-                if (activity.appInstalledOrNot(bildPackage) as Boolean) {
+                val gamePackage = "com.btm.btm_solitaire"
+                if (activity.appInstalledOrNot(gamePackage) as Boolean) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_TEXT, activity.sharedPreferences.getUserId())
                     intent.type = "text/plain"
-                    intent.setPackage(bildPackage)
+                    intent.setPackage(gamePackage)
                     activity.startActivity(intent)
                 } else {
                     Toast.makeText(
@@ -171,13 +171,13 @@ class HomeActivityNavListener internal constructor(internal val activity: HomeAc
             }
             R.id.navigation_rectangularmax -> {
                 DeviceLoginStatus.getLoginStatus(activity)
-                val bildPackage = "com.company.btmrectangularmax"
-                if (activity.appInstalledOrNot(bildPackage) as Boolean) {
+                val gamePackage = "com.company.btmrectangularmax"
+                if (activity.appInstalledOrNot(gamePackage) as Boolean) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_TEXT, activity.sharedPreferences.getUserId())
                     intent.type = "text/plain"
-                    intent.setPackage(bildPackage)
+                    intent.setPackage(gamePackage)
                     activity.startActivity(intent)
                 } else {
                     Toast.makeText(
