@@ -564,9 +564,9 @@ class HomeFragment : Fragment(), View.OnClickListener,
                 println("get_user_Details$s")
                 if (s != null) {
                     this.userDetailsResponse = s
-                    val `is` = ByteArrayInputStream(s.toByteArray())
+                    val inputStream = ByteArrayInputStream(s.toByteArray())
                     val gson = Gson();
-                    val reader = InputStreamReader(`is`);
+                    val reader = InputStreamReader(inputStream);
                     getUserDetailsDTO = gson.fromJson(reader, User_Details_DTO::class.java)
                     println("check UserId" + getUserDetailsDTO?.getUserId())
                     if (getUserDetailsDTO != null && getUserDetailsDTO!!.getUserId() != null) {
