@@ -60,7 +60,7 @@ class BannerPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflate = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflate.inflate(R.layout.image_view, container, false)
-        val imageView: ImageView = view.findViewById(R.id.image) as ImageView
+        val imageView: ImageView = view.findViewById(R.id.image)
         // This is the only place it is set. REFER is reached only from this page's click listener,
         // so it never sees it uninitialised.
         sharedPreferences = CustomSharedPreferences(activity)
@@ -83,7 +83,6 @@ class BannerPagerAdapter(
                 } else if (productList.get(position).name.equals("Merchant")) {
                     // Set before MerchantHomeFragment is created and committed.
                     UrlClass.flags = "1"
-                    val SupportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                     fragment = MerchantHomeFragment()
                     if (fragment != null) {
                         val fragmentManager: FragmentManager = (activity as AppCompatActivity).supportFragmentManager
