@@ -42,7 +42,7 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
     PinLockView pinLockView;
     TextView changepin,forgotpin;
     String userProfile=UrlClass.url+"/Account/UserProfile";
-    String url=UrlClass.url+"/Account/lockcode";
+    String insertLock=UrlClass.url+"/Account/lockcode";
     String forgotLock=UrlClass.url+"/Account/ForgotPin";
     Button done;
     LinearLayout changepwdlayout,changeforgotlayout;
@@ -102,7 +102,6 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lockcode_dots.getText().toString().trim();
                 newlockcode_dots.setVisibility(View.VISIBLE);
                 String oldCode=lockcode_dots.getText().toString().trim();
                 newlockcode=newlockcode_dots.getText().toString().trim();
@@ -139,13 +138,13 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
             public void onClick(View v) {
                 LayoutInflater inflater = getLayoutInflater();
                 View alertLayout = inflater.inflate(R.layout.forgotcode, null);
-                final EditText usernameofele = (EditText) alertLayout.findViewById(R.id.edtlogin_id);
-                final EditText edt_password_lock = (EditText) alertLayout.findViewById(R.id.edt_password_lock);
-                Button button = (Button) alertLayout.findViewById(R.id.btnfrgot);
+                final EditText loginIdInput = alertLayout.findViewById(R.id.edtlogin_id);
+                final EditText edt_password_lock = alertLayout.findViewById(R.id.edt_password_lock);
+                Button button = alertLayout.findViewById(R.id.btnfrgot);
 
-                usernameofele.setText(UrlClass.loginid);
-                usernameofele.setEnabled(false);
-                usernameofele.setFocusable(false);
+                loginIdInput.setText(UrlClass.loginid);
+                loginIdInput.setEnabled(false);
+                loginIdInput.setFocusable(false);
                 AlertDialog.Builder alert = new AlertDialog.Builder(Screenlock.this);
                 alert.setTitle("Please Confirm ");
                 alert.setView(alertLayout);
@@ -165,15 +164,15 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
                             progressDialog.cancel();
                         }
 
-                        String strusernameofele;
-                        String stredt_password_lock;
-                        strusernameofele=usernameofele.getText().toString().trim();
-                        stredt_password_lock=edt_password_lock.getText().toString().trim();
-                        if(stredt_password_lock.equals("")){
+                        String loginId;
+                        String password;
+                        loginId=loginIdInput.getText().toString().trim();
+                        password=edt_password_lock.getText().toString().trim();
+                        if(password.equals("")){
                             Toast.makeText(Screenlock.this,"Enter Valid Password",Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            ForgotLock(strusernameofele, stredt_password_lock);
+                            ForgotLock(loginId, password);
                         }
 
                     }
@@ -290,7 +289,7 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait Loading ...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, insertLock,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -336,7 +335,7 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
 
     }
 
-    private void ForgotLock(final String strusernameofele, final String stredt_password_lock) {
+    private void ForgotLock(final String loginId, final String password) {
         progressDialog = new ProgressDialog(Screenlock.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait Loading ...");
@@ -374,8 +373,8 @@ public class Screenlock extends AppCompatActivity implements  BlurLockView.OnLef
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("loginid",strusernameofele);
-                params.put("Password", stredt_password_lock);
+                params.put("loginid",loginId);
+                params.put("Password", password);
                 return params;
             }
 
