@@ -10,14 +10,14 @@ public class screenlockreceiver extends BroadcastReceiver {
     IntentFilter intentFilter;
     Handler handler;
     Runnable runnable,runnable1;
-    OnBootBroadcastReceiver receiver1;
+    OnlineStatusReceiver receiver1;
     boolean flag=false;
     private boolean killMe = false;
     private boolean killMe1 = false;
     private String TAG = "ScreenActionReceiver";
     @Override
     public void onReceive(Context context, Intent intent) {
-        receiver1 = new OnBootBroadcastReceiver();
+        receiver1 = new OnlineStatusReceiver();
         handler = new Handler();
         intentFilter = new IntentFilter();
         String action = intent.getAction();

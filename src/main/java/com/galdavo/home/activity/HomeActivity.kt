@@ -42,7 +42,7 @@ import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.galdavo.Electricity.ElectricityAPi
 import com.galdavo.NotificationsActivity
-import com.galdavo.OnBootBroadcastReceiver
+import com.galdavo.OnlineStatusReceiver
 import com.galdavo.R
 import com.galdavo.Screenlock
 import com.galdavo.UrlClass
@@ -121,7 +121,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     lateinit var notificntap: RelativeLayout
     lateinit var notificnicon: TextView
     lateinit var receiver: NetworkChangeReceiver
-    lateinit var receiver1: OnBootBroadcastReceiver
+    lateinit var receiver1: OnlineStatusReceiver
     lateinit var screenlock: screenlockreceiver
     lateinit var intentFilter: IntentFilter
     lateinit var intentFilter1: IntentFilter
@@ -184,7 +184,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         intentFilter1.addAction("MyAction")
         receiver = NetworkChangeReceiver()
-        receiver1 = OnBootBroadcastReceiver()
+        receiver1 = OnlineStatusReceiver()
         screenlock = screenlockreceiver()
         sharedPreferences = CustomSharedPreferences(this)
         navigationView = findViewById(R.id.navigation_view)
