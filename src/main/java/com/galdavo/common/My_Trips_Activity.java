@@ -35,8 +35,8 @@ public class My_Trips_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_trips);
-        Trips_list = (ListView) findViewById(R.id.Trips_list);
-        NoTrips_tv = (TextView) findViewById(R.id.NoTrips_tv);
+        Trips_list = findViewById(R.id.Trips_list);
+        NoTrips_tv = findViewById(R.id.NoTrips_tv);
         Trips_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

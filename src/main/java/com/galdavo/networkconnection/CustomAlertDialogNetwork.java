@@ -42,7 +42,7 @@ public class CustomAlertDialogNetwork implements DialogInterface.OnClickListener
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //before
 
         dialog.setContentView(R.layout.custom_aler_dialog_network);
-        Button dialogButton = (Button) dialog.findViewById(R.id.button);
+        Button dialogButton = dialog.findViewById(R.id.button);
 
         dialogButton.setText(message);
         dialogButton.setAllCaps(false);
@@ -93,8 +93,7 @@ public class CustomAlertDialogNetwork implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
             mDialogClickInterface.onClickPositiveButton(dialog, mDialogIdentifier);
     }
 

@@ -42,7 +42,7 @@ public class CustomAlertDialogNetworkAPICall implements DialogInterface.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //before
 
         dialog.setContentView(R.layout.custom_aler_dialog_network_api_call);
-        Button dialogButton = (Button) dialog.findViewById(R.id.button);
+        Button dialogButton = dialog.findViewById(R.id.button);
 
         dialogButton.setText(message);
         dialogButton.setAllCaps(false);
@@ -90,8 +90,7 @@ public class CustomAlertDialogNetworkAPICall implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
             mDialogClickInterface.onClickPositiveButton(dialog, mDialogIdentifier);
     }
 

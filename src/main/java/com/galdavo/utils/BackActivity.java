@@ -15,8 +15,8 @@ public class BackActivity extends AppCompatActivity {
 
     /* Initialize toolbar and listeners */
     public void inittoolbar() {
-        ImageView backButton = (ImageView) findViewById(R.id.backBtn);
-        ImageView toolbarLogo=(ImageView)findViewById(R.id.toolbarlogo);
+        ImageView backButton = findViewById(R.id.backBtn);
+        ImageView toolbarLogo=findViewById(R.id.toolbarlogo);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
