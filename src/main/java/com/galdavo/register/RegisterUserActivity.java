@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.InputType;
@@ -63,7 +64,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
     ImageView showimgpass, hideimgpass;
     Ad adfacebook;
     InterstitialAd interstitial;
-    EditText regfirstname, regemail, regmobile, regcnfrmpassword, regpassword, txt;
+    EditText regfirstname, regemail, regmobile, regcnfrmpassword, regpassword, otpInput;
     TextInputLayout enterotp, enterfname, enterlname, enteraEmail;
     LinearLayout showpassword,showcnfrmpassword;
     ImageView showcnfrmimgpass , hidecnfrmimgpass;
@@ -82,7 +83,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
     int statuss;
     StringBuilder builder;
     String otpstr, android_id,msg, contactNo, id1;
-    int valuefrbyn = 0;
+    int otpSent = 0;
     String flag = "";
     String otpurl = UrlClass.SmsUrl;
     String chkmobilurl = UrlClass.url + "/account/CheckMobile";
@@ -102,32 +103,32 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
 
         // Add network connectivity change action.
         intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         // Set broadcast receiver class instance.
         receiver = new NetworkChangeReceiverAPICall();
 
-        sendotp = (Button) findViewById(R.id.sendotp);
-        register = (Button) findViewById(R.id.registerhere);
-        signin = (Button) findViewById(R.id.rloginhere);
-        showimgpass = (ImageView) findViewById(R.id.showimgpass);
-        hideimgpass = (ImageView) findViewById(R.id.hideimgpass);
+        sendotp = findViewById(R.id.sendotp);
+        register = findViewById(R.id.registerhere);
+        signin = findViewById(R.id.rloginhere);
+        showimgpass = findViewById(R.id.showimgpass);
+        hideimgpass = findViewById(R.id.hideimgpass);
 
-        showcnfrmimgpass = (ImageView) findViewById(R.id.showcnfrmimgpass);
-        hidecnfrmimgpass = (ImageView) findViewById(R.id.hidecnfrmimgpass);
+        showcnfrmimgpass = findViewById(R.id.showcnfrmimgpass);
+        hidecnfrmimgpass = findViewById(R.id.hidecnfrmimgpass);
 
-        regfirstname = (EditText) findViewById(R.id.regfirstname);
-        reglastname = (EditText) findViewById(R.id.reglastname);
-        regemail = (EditText) findViewById(R.id.regemail);
-        regmobile = (EditText) findViewById(R.id.regmobile);
-        regcnfrmpassword = (EditText) findViewById(R.id.regcnfrmpassword);
+        regfirstname = findViewById(R.id.regfirstname);
+        reglastname = findViewById(R.id.reglastname);
+        regemail = findViewById(R.id.regemail);
+        regmobile = findViewById(R.id.regmobile);
+        regcnfrmpassword = findViewById(R.id.regcnfrmpassword);
 
-        regpassword = (EditText) findViewById(R.id.regpassword);
-        loginid = (EditText) findViewById(R.id.loginid);
-        enterotp = (TextInputLayout) findViewById(R.id.enterotp);
-        enterfname = (TextInputLayout) findViewById(R.id.enterfname);
-        enterlname = (TextInputLayout) findViewById(R.id.enterlname);
-        enteraEmail = (TextInputLayout) findViewById(R.id.enteraEmail);
+        regpassword = findViewById(R.id.regpassword);
+        loginid = findViewById(R.id.loginid);
+        enterotp = findViewById(R.id.enterotp);
+        enterfname = findViewById(R.id.enterfname);
+        enterlname = findViewById(R.id.enterlname);
+        enteraEmail = findViewById(R.id.enteraEmail);
         interstitial = new InterstitialAd(this, getString(R.string.facebook_interstial));
         interstitial.setAdListener(new AbstractAdListener() {
             @Override
@@ -137,9 +138,9 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
             }
         });
         interstitial.loadAd();
-        txt = (EditText) findViewById(R.id.otp);
-        showpassword = (LinearLayout) findViewById(R.id.showpassword);
-        showcnfrmpassword = (LinearLayout) findViewById(R.id.showcnfrmpassword);
+        otpInput = findViewById(R.id.otp);
+        showpassword = findViewById(R.id.showpassword);
+        showcnfrmpassword = findViewById(R.id.showcnfrmpassword);
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
@@ -164,7 +165,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
                     Toast.makeText(RegisterUserActivity.this, "Enter Valid Mobile Number", Toast.LENGTH_SHORT).show();
                 } else {
                     strregmobile = regmobile.getText().toString().trim();
-                    chkmobilurl(strregmobile);
+                    checkMobile(strregmobile);
                 }
             }
         });
@@ -226,7 +227,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
                 // The password must not start with a special character
                 Matcher m = p.matcher(strregpassword.isEmpty() ? "" : strregpassword.substring(0, 1));
 
-                if (valuefrbyn == 1) {
+                if (otpSent == 1) {
 
                     if (strregfirstname.equals("")) {
                         regfirstname.requestFocus();
@@ -248,7 +249,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
                         regcnfrmpassword.setError("Enter Valid Password");
                     } else if (!strregpassword.equals(strregcnfrmpassword)) {
                         Toast.makeText(RegisterUserActivity.this, "Password does not match, please check both passwords", Toast.LENGTH_SHORT).show();
-                    } else if (!txt.getText().toString().equals(otpstr)) {
+                    } else if (!otpInput.getText().toString().equals(otpstr)) {
                         Toast.makeText(RegisterUserActivity.this, "Otp does not match, please check your Otp", Toast.LENGTH_SHORT).show();
                     } else if (m.find()) {
                         Toast.makeText(RegisterUserActivity.this, getString(R.string.password_specialchar_mismatch), Toast.LENGTH_SHORT).show();
@@ -284,7 +285,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
     public static final String OTP_REGEX = "[0-9]{1,6}";
 
 
-    private void chkmobilurl(String numbers) {
+    private void checkMobile(String numbers) {
         progressDialog = new ProgressDialog(RegisterUserActivity.this);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Please Wait Loading ...");
@@ -306,7 +307,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
                             } else if (statuss == 1) {
                                 register.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                                 progressDialog.cancel();
-                                chkotp(numbers);
+                                sendOtp(numbers);
 
                                 enterotp.setVisibility(View.VISIBLE);
                                 enteraEmail.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
         requestQueue.add(stringRequest);
     }
 
-    private void chkotp(String numbers) {
+    private void sendOtp(String numbers) {
         progressDialog = new ProgressDialog(RegisterUserActivity.this);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Please Wait Loading ...");
@@ -369,7 +370,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
                                     MySMSBroadCastReceiver.bindListener(new SmsListener() {
                                         @Override
                                         public void messageReceived(String messageText) {
-                                            txt.setText(messageText);
+                                            otpInput.setText(messageText);
                                         }
                                     });
                                     showpassword.setVisibility(View.VISIBLE);
@@ -377,7 +378,7 @@ public class RegisterUserActivity extends AppCompatActivity implements CustomAle
                                     sendotp.setVisibility(View.GONE);
                                     regmobile.setEnabled(false);
                                     regmobile.setFocusable(false);
-                                    valuefrbyn = 1;
+                                    otpSent = 1;
                                 } else {
                                     Toast.makeText(RegisterUserActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                                 }
