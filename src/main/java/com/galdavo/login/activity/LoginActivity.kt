@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.provider.Settings
 import android.text.InputType
@@ -75,7 +76,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, CustomAlertDial
 
         login_utils = Login_utils(this)
         intentFilter = IntentFilter()
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         receiver = NetworkChangeReceiver()
 
         progressDialog = ProgressDialog(this)
@@ -347,9 +348,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, CustomAlertDial
                 progressDialog.cancel()
                 try {
                     if (response != "") {
-                        val dayq: JSONObject = JSONObject(response)
-                        val dataresp: String = dayq.getString("status")
-                        if (dataresp == "1") {
+                        val json: JSONObject = JSONObject(response)
+                        val status: String = json.getString("status")
+                        if (status == "1") {
                             Toast.makeText(this@LoginActivity, "Otp Sent to " + mobilenumber, Toast.LENGTH_SHORT).show()
                             chkotp(otpstr)
                         } else {

@@ -33,7 +33,7 @@ class LoginHomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogCl
         btnLogin=findViewById(R.id.btnLoginButton);
 
         btnRegister.setOnClickListener(object :View.OnClickListener{
-            override fun onClick( p0 : View?) {
+            override fun onClick( v : View?) {
                 val intent : Intent = Intent(this@LoginHomeActivity, RegisterUserActivity::class.java)
                 startActivity(intent)
             }
@@ -41,7 +41,7 @@ class LoginHomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogCl
         })
         // Login finishes this screen, while Register keeps it on the back stack to return to.
         btnLogin.setOnClickListener(object : View.OnClickListener{
-            override fun onClick( p0 : View?) {
+            override fun onClick( v : View?) {
                 val intent : Intent = Intent(this@LoginHomeActivity, LoginActivity::class.java)
                 startActivity(intent)
                 finish()
