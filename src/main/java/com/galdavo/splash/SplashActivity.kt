@@ -25,6 +25,7 @@ import com.galdavo.ReferEarn.InstallReferrerReceiver
 import com.galdavo.UrlClass
 import com.galdavo.home.activity.HomeActivity
 import com.galdavo.login.activity.LoginHomeActivity
+import com.galdavo.utils.AppConstants
 import com.galdavo.utils.CustomSharedPreferences
 
 import java.security.MessageDigest
@@ -59,15 +60,15 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         sharedPreferences = CustomSharedPreferences(applicationContext)
-        Log.d("userid", sharedPreferences!!.getUserId())
+        Log.d("userid", sharedPreferences.getUserId())
 
         checkInstallReferrer()
 
         // An empty stored user id becomes "0", so the Loginid form field is never blank.
-        if (sharedPreferences!!.getUserId().length == 0) {
+        if (sharedPreferences.getUserId().length == 0) {
             loginnumber = "0"
         } else {
-            loginnumber = sharedPreferences!!.getUserId()
+            loginnumber = sharedPreferences.getUserId()
         }
 
         android_id = Settings.Secure.getString(this.contentResolver,
@@ -100,7 +101,7 @@ class SplashActivity : AppCompatActivity() {
         Handler().postDelayed(object : Runnable {
             override fun run() {
 
-                if (sharedPreferences!!.getIsLogin()) {
+                if (sharedPreferences.getIsLogin()) {
                     val i = Intent(this@SplashActivity, HomeActivity::class.java)
                     startActivity(i)
                     finish()
@@ -110,10 +111,10 @@ class SplashActivity : AppCompatActivity() {
                     finish()
                 }
             }
-        }, 3000)
+        }, AppConstants.SPLASH_TIME)
     }
 
-    private fun AddLogoutDetails() {
+    private fun AddLoginDetails() {
         // Posts Loginid and deviceId form encoded; a null field is sent as the text "null".
         // Network errors are dropped.
         val strReq = object : StringRequest(Request.Method.POST, AddLoginDetails,
