@@ -13,7 +13,7 @@ import android.widget.Toast;
 public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
 
-    String abcd;
+    String digits;
     Boolean b;
 
 
@@ -35,10 +35,10 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             String messageBody = smsMessage.getMessageBody();
             // Keeps only digits, e.g. "Code 4821 valid" gives "4821"; a body without digits gives
             // an empty string.
-            abcd = messageBody.replaceAll("[^0-9]", "");
+            digits = messageBody.replaceAll("[^0-9]", "");
             //Pass on the text to our listener.
-            if (mListener != null) mListener.messageReceived(abcd);
-            Toast.makeText(context, "" + abcd, Toast.LENGTH_SHORT).show();
+            if (mListener != null) mListener.messageReceived(digits);
+            Toast.makeText(context, "" + digits, Toast.LENGTH_SHORT).show();
 
         }
     }
