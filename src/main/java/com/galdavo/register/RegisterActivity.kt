@@ -85,7 +85,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         catspinner.onItemSelectedListener = object:AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 catId = categoryList[position].id.toString()
-                catname = categoryList[position].name.toString()
+                catname = categoryList[position].name
                 // everytime this spinner is clicked we need fill the subspinner
                 getSubcategory(catId)
 
@@ -130,7 +130,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         subCatSpinner.onItemSelectedListener = object:AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 subCatId = subCategoryList[position].id.toString()
-                subCatname = subCategoryList[position].name.toString()
+                subCatname = subCategoryList[position].name
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -174,7 +174,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                         dialog.show()
 
                         val confirmuser = dialogView.findViewById<Button>(R.id.btnmercntSendotp)
-                        val cancle = dialogView.findViewById<Button>(R.id.cancelotpmercnt)
+                        val cancel = dialogView.findViewById<Button>(R.id.cancelotpmercnt)
                         val merchntofotp = dialogView.findViewById<TextView>(R.id.merchntofotp)
 
                         confirmuser.setOnClickListener(object : View.OnClickListener {
@@ -199,7 +199,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         })
 
-                        cancle.setOnClickListener(object : View.OnClickListener {
+                        cancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 dialog.dismiss()
                             }
@@ -242,9 +242,9 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             if(validate(email, altContact,edtPasswordCheck)){
 
 
-                var findcat=catname.substring(0,1).uppercase()
-                var subfindcat=subCatname.substring(0,1).uppercase()
-                var semifinal=findcat+subfindcat
+                var catInitial=catname.substring(0,1).uppercase()
+                var subCatInitial=subCatname.substring(0,1).uppercase()
+                var loginIdPrefix=catInitial+subCatInitial
                 val fName = findViewById<EditText>(R.id.edt_fName).text.toString().trim()
                 val lName = findViewById<EditText>(R.id.edt_lName).text.toString().trim()
                 val contact = findViewById<EditText>(R.id.edt_contact_number).text.toString().trim()
@@ -262,7 +262,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                 val dist = findViewById<EditText>(R.id.edt_district).text.toString().trim()
 
                 registerUser(fName, lName, email, contact, pan_no, address, city, state, country,
-                    catId.trim(), subCatId.trim(), gst, acc_no, acc_name, ifsc, password, pincode, dist, altContact,semifinal)
+                    catId.trim(), subCatId.trim(), gst, acc_no, acc_name, ifsc, password, pincode, dist, altContact,loginIdPrefix)
             }
         }
         if (v!!.id == R.id.mymerchants){
@@ -432,7 +432,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     else{
                         val msg = jsonObjectRoot.getString("message")
-                        CustomUtil().showAlertOkDialog(this@RegisterActivity,msg.toString())
+                        CustomUtil().showAlertOkDialog(this@RegisterActivity,msg)
 
                     }
 
@@ -468,14 +468,14 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         pincode: String,
         dist: String,
         alternateMobile: String,
-        semifinal: String,
+        loginIdPrefix: String,
 
         ) {
 
         val userModel= UserModel()
         var linkid=UrlClass.linkid
         userModel.refrral=linkid
-        userModel.loginid= "$semifinal${getAlphaNumericString(4)}"
+        userModel.loginid= "$loginIdPrefix${getNumericString(4)}"
         userModel.name = fName
         userModel.fName = fName
         userModel.lName = lName
@@ -628,17 +628,17 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         })
     }
 
-    internal fun getAlphaNumericString(n: Int): String {
+    internal fun getNumericString(n: Int): String {
         // chose a Character random from this String
-        val AlphaNumericString = "0123456789"
+        val digits = "0123456789"
         // create StringBuilder of size n
         val sb = StringBuilder(n)
         for (i in 0 until n) {
             // generate a random number between
-            // 0 to AlphaNumericString variable length
+            // 0 to digits variable length
             val index = (10 * Math.random()).toInt()
             // add Character one by one in end of sb
-            sb.append(AlphaNumericString[index])
+            sb.append(digits[index])
         }
         return sb.toString()
     }
