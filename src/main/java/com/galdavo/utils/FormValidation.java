@@ -30,16 +30,16 @@ public class FormValidation {
     }
 
     public static boolean isValidName(String username) {
-        Pattern UPPERCASE_PATERN = Pattern.compile("[a-zA-Z][a-zA-Z ]*", Pattern.CASE_INSENSITIVE);
-        Matcher matcher = UPPERCASE_PATERN.matcher(username);
+        Pattern pattern = Pattern.compile("[a-zA-Z][a-zA-Z ]*", Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(username);
         return matcher.matches();
     }
 
     public static boolean isValidAddress(String address) {
         // Anchored, so empty input or leading or trailing whitespace fails; inner runs of spaces
         // pass.
-        Pattern UPPERCASE_PATERN = Pattern.compile("^[^\\s]+(\\s+[^\\s]+)*$", Pattern.CASE_INSENSITIVE);
-        Matcher matcher = UPPERCASE_PATERN.matcher(address);
+        Pattern pattern = Pattern.compile("^[^\\s]+(\\s+[^\\s]+)*$", Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(address);
         return matcher.find();
     }
 
