@@ -68,7 +68,7 @@ public class CustomAlertDialogNetwork implements DialogInterface.OnClickListener
 
                         // A positive status is treated as connected; otherwise the dialog stays
                         // shown.
-                        if (NetworkUtil.getConnectivityStatus(dialog.getContext()) > 0) {
+                        if (NetworkUtil.getConnectivityStatus(dialog.getContext()) > NetworkUtil.TYPE_NOT_CONNECTED) {
                             mDialogClickInterface.onClickPositiveButton(dialog, pDialogIdentifier);
                             dialog.dismiss();
                         } else {
