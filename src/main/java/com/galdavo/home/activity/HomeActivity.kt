@@ -42,7 +42,7 @@ import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.galdavo.Electricity.ElectricityAPi
 import com.galdavo.NotificationsActivity
-import com.galdavo.OnBootBroadcastReceiver
+import com.galdavo.OnlineStatusReceiver
 import com.galdavo.R
 import com.galdavo.Screenlock
 import com.galdavo.UrlClass
@@ -121,7 +121,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     lateinit var notificntap: RelativeLayout
     lateinit var notificnicon: TextView
     lateinit var receiver: NetworkChangeReceiver
-    lateinit var bootReceiver: OnBootBroadcastReceiver
+    lateinit var onlineStatusReceiver: OnlineStatusReceiver
     lateinit var screenlock: screenlockreceiver
     lateinit var intentFilter: IntentFilter
     lateinit var myActionFilter: IntentFilter
@@ -184,7 +184,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         myActionFilter.addAction("MyAction")
         receiver = NetworkChangeReceiver()
-        bootReceiver = OnBootBroadcastReceiver()
+        onlineStatusReceiver = OnlineStatusReceiver()
         screenlock = screenlockreceiver()
         sharedPreferences = CustomSharedPreferences(this)
         navigationView = findViewById(R.id.navigation_view)
@@ -1600,10 +1600,10 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         registerReceiver(screenlock, screenlock.filter)
 
         if (receivrflag) {
-            unregisterReceiver(bootReceiver)
-            registerReceiver(bootReceiver, intentFilter)
+            unregisterReceiver(onlineStatusReceiver)
+            registerReceiver(onlineStatusReceiver, intentFilter)
         } else {
-            registerReceiver(bootReceiver, intentFilter)
+            registerReceiver(onlineStatusReceiver, intentFilter)
         }
     }
 
@@ -1615,14 +1615,14 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
     override fun onStop() {
         super.onStop()
 
-        registerReceiver(bootReceiver, intentFilter)
+        registerReceiver(onlineStatusReceiver, intentFilter)
         receivrflag = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
         UrlClass.isonline = 0
-        unregisterReceiver(bootReceiver)
+        unregisterReceiver(onlineStatusReceiver)
         unregisterReceiver(screenlock)
         receivrflag = false
     }
