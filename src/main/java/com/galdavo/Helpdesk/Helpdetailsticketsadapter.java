@@ -39,9 +39,9 @@ public class Helpdetailsticketsadapter extends RecyclerView.Adapter<Helpdetailst
     public void onBindViewHolder(Helpdetailsticketsadapter.ViewHolder holder, int position) {
         // RecyclerView only asks for positions below getItemCount, so get(position) stays in
         // range.
-        final ViewTicketsmodule progmerhemodule = list.get(position);
-        holder.mesagedetail.setText(progmerhemodule.getMessage());
-        holder.rplydetail.setText(progmerhemodule.getReply());
+        final ViewTicketsmodule ticket = list.get(position);
+        holder.mesagedetail.setText(ticket.getMessage());
+        holder.rplydetail.setText(ticket.getReply());
 
     }
 

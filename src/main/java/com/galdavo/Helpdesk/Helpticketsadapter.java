@@ -41,10 +41,10 @@ public class Helpticketsadapter extends RecyclerView.Adapter<Helpticketsadapter.
 
     @Override
     public void onBindViewHolder(Helpticketsadapter.ViewHolder holder, int position) {
-        final ViewTicketsmodule progmerhemodule = list.get(position);
-        holder.subject.setText(progmerhemodule.getSubject());
-        holder.helpdeskdate.setText(progmerhemodule.getDate());
-        holder.helpdeskstatus.setText(progmerhemodule.getStatushelp());
+        final ViewTicketsmodule ticket = list.get(position);
+        holder.subject.setText(ticket.getSubject());
+        holder.helpdeskdate.setText(ticket.getDate());
+        holder.helpdeskstatus.setText(ticket.getStatushelp());
 
 
         // The listener keeps the position from this bind. Recycled rows are bound again, so each
@@ -77,7 +77,7 @@ public class Helpticketsadapter extends RecyclerView.Adapter<Helpticketsadapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutofhelpdesk =  (LinearLayout) itemView.findViewById(R.id.layoutofhelpdesk);
+            layoutofhelpdesk =  itemView.findViewById(R.id.layoutofhelpdesk);
             subject = itemView.findViewById(R.id.subject);
             helpdeskdate = itemView.findViewById(R.id.helpdeskdate);
             helpdeskstatus = itemView.findViewById(R.id.helpdeskstatus);

@@ -44,10 +44,10 @@ public class ShowDetailsTickets extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_details_tickets);
-        helpdetailrecyclerview = (RecyclerView) findViewById(R.id.helpdetailrecyclerview);
+        helpdetailrecyclerview = findViewById(R.id.helpdetailrecyclerview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ShowDetailsTickets();
+        loadSelectedTicket();
     }
 
 
@@ -67,7 +67,7 @@ public class ShowDetailsTickets extends AppCompatActivity {
      * Posts loginid and reads "status". "0" shows a toast, "1" fills the list. A missing "status"
      * or "Tickets" key throws, and the outer catch only closes the dialog.
      */
-    private void ShowDetailsTickets() {
+    private void loadSelectedTicket() {
         progressDialog = new ProgressDialog(ShowDetailsTickets.this);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Please Wait Loading ...");
@@ -94,14 +94,14 @@ public class ShowDetailsTickets extends AppCompatActivity {
                                 // The index is outside the array if the list has changed, e.g.
                                 // index 3 with only 2 tickets. getJSONObject then throws, the
                                 // catch closes the dialog, and the screen stays empty.
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(UrlClass.positionofhelpticket);
+                                JSONObject ticketObject = jsonArray.getJSONObject(UrlClass.positionofhelpticket);
 
-                                ViewTicketsmodule progmerhemodule = new ViewTicketsmodule();
-                                progmerhemodule.setSubject(jsonObject1.getString("subject"));
-                                progmerhemodule.setMessage(jsonObject1.getString("message"));
-                                progmerhemodule.setReply(jsonObject1.getString("reply"));
+                                ViewTicketsmodule ticket = new ViewTicketsmodule();
+                                ticket.setSubject(ticketObject.getString("subject"));
+                                ticket.setMessage(ticketObject.getString("message"));
+                                ticket.setReply(ticketObject.getString("reply"));
 
-                                viewticketarrylist.add(progmerhemodule);
+                                viewticketarrylist.add(ticket);
                                 helpdetailsticketsadapter = new Helpdetailsticketsadapter(ShowDetailsTickets.this, viewticketarrylist);
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                                 ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);

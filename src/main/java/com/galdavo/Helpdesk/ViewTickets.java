@@ -41,10 +41,10 @@ public class ViewTickets extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_tickets);
-        helprecyclerview=(RecyclerView) findViewById(R.id.helprecyclerview);
+        helprecyclerview=findViewById(R.id.helprecyclerview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ViewTickets();
+        loadTickets();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ViewTickets extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void ViewTickets() {
+    private void loadTickets() {
         progressDialog = new ProgressDialog(ViewTickets.this);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Please Wait Loading ...");
@@ -86,17 +86,17 @@ public class ViewTickets extends AppCompatActivity {
                             // A ticket missing a field keeps its row with that field empty, so
                             // every ticket's list index stays its array index.
                             try {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(u);
+                                JSONObject ticketObject = jsonArray.getJSONObject(u);
 
-                                ViewTicketsmodule progmerhemodule = new ViewTicketsmodule();
-                                progmerhemodule.setDate(jsonObject1.optString("date"));
+                                ViewTicketsmodule ticket = new ViewTicketsmodule();
+                                ticket.setDate(ticketObject.optString("date"));
                                 // This is the ticket's own status, separate from the response's
                                 // top-level "status".
-                                progmerhemodule.setStatushelp(jsonObject1.optString("status"));
-                                progmerhemodule.setSubject(jsonObject1.optString("subject"));
-                                progmerhemodule.setId(jsonObject1.optString("id"));
+                                ticket.setStatushelp(ticketObject.optString("status"));
+                                ticket.setSubject(ticketObject.optString("subject"));
+                                ticket.setId(ticketObject.optString("id"));
 
-                                viewticketarrylist.add(progmerhemodule);
+                                viewticketarrylist.add(ticket);
                                 // The adapter is rebuilt for each ticket, so after the last pass
                                 // it holds the full list. With an empty array the loop never runs
                                 // and no adapter is set.
