@@ -24,31 +24,31 @@ class MerchantListAdapter(private val context: Context, private val list: ArrayL
 
     override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
 
-        val transactionRechargeListDetails = list[i]
+        val transaction = list[i]
         // A field equal to the text "null" (what org.json getString gives for a JSON null) is
         // shown as "No Data".
-        if (transactionRechargeListDetails.amount == "null") {
+        if (transaction.amount == "null") {
             viewHolder.amount.text = "No Data"
         } else {
             // Prefixes the rupee sign, so "250" becomes "₹250".
-            val amount = "\u20B9" + transactionRechargeListDetails.amount
+            val amount = "\u20B9" + transaction.amount
             viewHolder.amount.text = amount
         }
-        if (transactionRechargeListDetails.date == "null") {
+        if (transaction.date == "null") {
             viewHolder.dateofmerchant.text = "No Data"
         } else {
-            viewHolder.dateofmerchant.text = transactionRechargeListDetails.date
+            viewHolder.dateofmerchant.text = transaction.date
         }
-        if (transactionRechargeListDetails.remark == "null") {
+        if (transaction.remark == "null") {
             viewHolder.merchantremark.text = "No Data"
         } else {
-            viewHolder.merchantremark.text = transactionRechargeListDetails.remark
+            viewHolder.merchantremark.text = transaction.remark
         }
 
-        if (transactionRechargeListDetails.type == "null") {
+        if (transaction.type == "null") {
             viewHolder.merchantstatus.text = "No Data"
         } else {
-            val type = transactionRechargeListDetails.type
+            val type = transaction.type
             viewHolder.merchantstatus.text = type
             // Only "Send" (red) and "Receive" (green) set a colour. Any other type keeps the
             // view's current colour.

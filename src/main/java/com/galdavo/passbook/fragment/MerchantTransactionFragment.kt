@@ -65,10 +65,10 @@ class MerchantTransactionFragment : Fragment() {
     }
 
     private fun loadData() {
-        getRechargesList()
+        getMerchantTransactions()
     }
 
-    private fun getRechargesList() {
+    private fun getMerchantTransactions() {
         // A response that is not valid JSON, or a network error, is dropped without any message to
         // the user.
         val stringRequest = object : StringRequest(Request.Method.POST, UrlClass.url + merchant_url, Response.Listener { s ->
@@ -90,17 +90,17 @@ class MerchantTransactionFragment : Fragment() {
                         // A malformed entry is skipped and later entries still load.
                         try {
                             val transactionDetailObj = jsonArray.getJSONObject(i)
-                            val transactionRechargeListDetails = MerchantTransactionModule()
-                            transactionRechargeListDetails.oldBal = transactionDetailObj.getString("OldBal")
-                            transactionRechargeListDetails.curBal = transactionDetailObj.getString("CurBal")
-                            transactionRechargeListDetails.amount = transactionDetailObj.getString("amount")
-                            transactionRechargeListDetails.date = transactionDetailObj.getString("Date")
-                            transactionRechargeListDetails.remark = transactionDetailObj.getString("Remark")
-                            transactionRechargeListDetails.type = transactionDetailObj.getString("type")
+                            val transaction = MerchantTransactionModule()
+                            transaction.oldBal = transactionDetailObj.getString("OldBal")
+                            transaction.curBal = transactionDetailObj.getString("CurBal")
+                            transaction.amount = transactionDetailObj.getString("amount")
+                            transaction.date = transactionDetailObj.getString("Date")
+                            transaction.remark = transactionDetailObj.getString("Remark")
+                            transaction.type = transactionDetailObj.getString("type")
 
 
 
-                            merchantlist.add(transactionRechargeListDetails)
+                            merchantlist.add(transaction)
 
                             // The RecyclerView is only touched while the fragment is visible. The
                             // adapter is rebuilt after each added row, so the list grows row by
