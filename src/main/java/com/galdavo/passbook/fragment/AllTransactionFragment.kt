@@ -140,7 +140,7 @@ class AllTransactionFragment : Fragment() {
                             shimmerViewContainer.visibility = View.GONE
                             shimmerViewContainer.stopShimmerAnimation()
                             rcvTransactions.visibility = View.GONE
-                            (view!!.findViewById<View>(R.id.txt_default) as TextView).visibility = View.VISIBLE
+                            view!!.findViewById<TextView>(R.id.txt_default).visibility = View.VISIBLE
                             CustomUtil().showAlertOkDialog(
                                 activity!!,
                                 responseObject.getString("message")

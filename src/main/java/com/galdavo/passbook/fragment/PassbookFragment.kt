@@ -49,7 +49,7 @@ class PassbookFragment : Fragment(), View.OnClickListener {
      * Minimum points balance for redeeming. For example "999.5" is refused and "1000" or "1250"
      * goes through.
      */
-    val pointsz = 1000
+    val minRedeemPoints = 1000
     var urlredeem: String = "https://api.example/Account/EarningConvert"
 
     override fun onCreateView(
@@ -69,12 +69,12 @@ class PassbookFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DeviceLoginStatus.getLoginStatus(activity)
-        viewPager = view.findViewById(R.id.viewpager) as ViewPager
+        viewPager = view.findViewById(R.id.viewpager)
         // With three pages, a limit of 2 keeps every page alive, so switching tabs never rebuilds
         // a transaction list.
         viewPager.setOffscreenPageLimit(2)
         setupViewPager(viewPager)
-        tabLayout = view.findViewById(R.id.tablayout) as TabLayout
+        tabLayout = view.findViewById(R.id.tablayout)
         // Tabs are filled from the titles of the adapter already set on the pager, so
         // setupViewPager must run first.
         tabLayout.setupWithViewPager(viewPager)
@@ -82,8 +82,8 @@ class PassbookFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(R.id.btn_add_fund).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.redeem).setOnClickListener {
             // Points are compared as numbers; unparsable or not yet loaded values count as zero
-            if ((UrlClass.poins?.toDoubleOrNull() ?: 0.0) >= pointsz) {
-                Redeem()
+            if ((UrlClass.poins?.toDoubleOrNull() ?: 0.0) >= minRedeemPoints) {
+                redeem()
             }
             else{
                 Toast.makeText(context,"Points are not valid !Earn more points to redeem",Toast.LENGTH_LONG).show()
@@ -123,7 +123,7 @@ class PassbookFragment : Fragment(), View.OnClickListener {
         })
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(position: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
@@ -175,7 +175,7 @@ class PassbookFragment : Fragment(), View.OnClickListener {
      * Posts the whole points balance for conversion. The dialog stays up until a known status, a
      * parse failure or a network error closes it.
      */
-    private fun Redeem() {
+    private fun redeem() {
 
         progressDialog = ProgressDialog(context)
         // Back can dismiss the dialog while the request keeps running. Calling cancel on an

@@ -45,13 +45,13 @@ class RechargeTransactionFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        return inflater!!.inflate(R.layout.fragment_recharge_transaction, container, false)
+        return inflater.inflate(R.layout.fragment_recharge_transaction, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DeviceLoginStatus.getLoginStatus(activity)
-        rechargelist = view.findViewById(R.id.rechargelist) as RecyclerView
+        rechargelist = view.findViewById(R.id.rechargelist)
         // Loads on first display when the hint is already set before the view exists.
         if (userVisibleHint) {
             DeviceLoginStatus.getLoginStatus(activity)
