@@ -96,10 +96,10 @@ class WithdrawalActivity : AppCompatActivity() {
     }
 
     private fun getUserBalance(){
-        val RESTCLIENT = RetrofitClient().getAPIClient()
+        val apiService = RetrofitClient().getAPIClient()
         val model = WRequestModel()
         model.loginid = sharedPreferences.getUserId()
-        RESTCLIENT.getWalletBalance(model).enqueue(object : Callback<JsonElement> {
+        apiService.getWalletBalance(model).enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
                 try {
                     val res = JSONObject(response.body().toString())
@@ -127,13 +127,13 @@ class WithdrawalActivity : AppCompatActivity() {
     }
 
     private fun withDrawAmount(amount:String, withdrawalMode:String){
-        val RESTCLIENT = RetrofitClient().getAPIClient()
+        val apiService = RetrofitClient().getAPIClient()
         val model = WithdrawModel()
         model.loginid = sharedPreferences.getUserId()
         // Sent as the trimmed text, not as a parsed number.
         model.reqAmt = amount
         model.withdrawalBy = withdrawalMode
-        RESTCLIENT.withdrawAmount(model).enqueue(object : Callback<JsonElement> {
+        apiService.withdrawAmount(model).enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
                 try {
                     val res = JSONObject(response.body().toString())
