@@ -45,11 +45,11 @@ class TransactionAdapter(val activity: Activity, val historyList: ArrayList<Tran
            // The remark match is case-sensitive. Entries whose remark contains any of these words
            // show the amount as points, without the currency code.
            if(historyList[position].remark.contains("Referred")|| historyList[position].remark.contains("Advertise")||historyList[position].remark.contains("Convert")) {
-               holder.creditDebitAmt.text=historyList[position].amount.toString()+" Points"
+               holder.creditDebitAmt.text=historyList[position].amount+" Points"
 
            } else {
                holder.creditDebitAmt.text=activity.getString(R.string.currency_code)+" "+
-                       historyList[position].amount.toString()
+                       historyList[position].amount
            }
        }
        // Every branch sets visibility because holders are recycled. INVISIBLE keeps the icon's

@@ -85,8 +85,7 @@ class MerchantTransactionFragment : Fragment() {
 
                     // Cleared before refilling, so repeated loads do not duplicate rows.
                     merchantlist.clear()
-                    val jsonArrayLength = jsonArray.length()
-                    for (i in 0 until jsonArrayLength) {
+                    for (i in 0 until jsonArray.length()) {
                         // A malformed entry is skipped and later entries still load.
                         try {
                             val transactionDetailObj = jsonArray.getJSONObject(i)
