@@ -24,7 +24,7 @@ class TransactionAdapter(val activity: Activity, val historyList: ArrayList<Tran
         var type: ImageView = view.findViewById(R.id.add)
      }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MyViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MyViewHolder {
         val itemView = LayoutInflater.from(activity)
             .inflate(R.layout.transation_item, viewGroup, false)
         return MyViewHolder(itemView, activity, historyList)

@@ -16,15 +16,15 @@ import com.galdavo.passbook.model.MerchantTransactionModule
 class MerchantListAdapter(private val context: Context, private val list: ArrayList<MerchantTransactionModule>) :
     RecyclerView.Adapter<MerchantListAdapter.ViewHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.merchantlist, viewGroup, false)
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
-        val transaction = list[i]
+        val transaction = list[position]
         // A field equal to the text "null" (what org.json getString gives for a JSON null) is
         // shown as "No Data".
         if (transaction.amount == "null") {

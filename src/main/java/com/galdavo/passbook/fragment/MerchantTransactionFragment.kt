@@ -71,9 +71,9 @@ class MerchantTransactionFragment : Fragment() {
     private fun getMerchantTransactions() {
         // A response that is not valid JSON, or a network error, is dropped without any message to
         // the user.
-        val stringRequest = object : StringRequest(Request.Method.POST, UrlClass.url + merchant_url, Response.Listener { s ->
+        val stringRequest = object : StringRequest(Request.Method.POST, UrlClass.url + merchant_url, Response.Listener { response ->
             try {
-                val jsonObject = JSONObject(s)
+                val jsonObject = JSONObject(response)
                 Log.e("merchant response", jsonObject.toString())
                 val status = jsonObject.getString("status")
                 // Status "0" shows a toast and leaves any rows from an earlier load in place.
