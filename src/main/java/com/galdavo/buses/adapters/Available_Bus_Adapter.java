@@ -58,7 +58,7 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
         // A bus may carry several fares in one string, separated by "/".
         final String[] fares = mFilteredList.get(position).getFares().split("/");
 
-        List<String> elephantList = new ArrayList<String>();
+        List<String> roundedFares = new ArrayList<String>();
         try {
 
             // Each fare is rounded half-up to a whole number and rejoined, e.g. "450.5/600"
@@ -66,17 +66,16 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
             for (int nFareAmount = 0; nFareAmount < fares.length; nFareAmount++) {
 
                 try {
-                    double db2 = Double.parseDouble(fares[nFareAmount]);
-                    Double agent_commision_fares = Double.valueOf(db2);
-                    int agent_commision_fares_double = (int) Math.round(agent_commision_fares);
+                    double fare = Double.parseDouble(fares[nFareAmount]);
+                    int roundedFare = (int) Math.round(fare);
 
-                    elephantList.add(String.valueOf(agent_commision_fares_double));
+                    roundedFares.add(String.valueOf(roundedFare));
                 } catch (NumberFormatException e) {
-                    elephantList.add(fares[nFareAmount]);
+                    roundedFares.add(fares[nFareAmount]);
                 }
 
             }
-            String agent_commission_join = TextUtils.join("/", elephantList);
+            String shownFares = TextUtils.join("/", roundedFares);
 
             // The display name can arrive as the literal text "null"; the check ignores case, and
             // the operator name from getTravels() is shown instead.
@@ -95,7 +94,7 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
             } else {
                 holder.available.setText(mFilteredList.get(position).getAvailableSeats() + " " + activity.getResources().getString(R.string.Seats));
             }
-            holder.netFares.setText(Constants.AGENT_CURRENCY_SYMBOL + agent_commission_join);
+            holder.netFares.setText(Constants.AGENT_CURRENCY_SYMBOL + shownFares);
             // Only the exact, case-sensitive string "true" selects the mobile-ticket icon.
             if (mFilteredList.get(position).getMticket().equals("true")) {
                 holder.MticketImage.setImageResource(R.drawable.mobile_icon);
@@ -165,14 +164,14 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
 
     public void sortByNameDesc() {
 
-        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+        Comparator<AvailableBusesDTO> cmpDesc = new Comparator<AvailableBusesDTO>() {
             @Override
             public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
                 return vm2.getDisplayName().compareToIgnoreCase(vm1.getDisplayName());
             }
         };
 
-        Collections.sort(mFilteredList, cmpAsc);
+        Collections.sort(mFilteredList, cmpDesc);
         notifyDataSetChanged();
     }
 
@@ -202,7 +201,7 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
     }
 
     public void sortByTimeDesc() {
-        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+        Comparator<AvailableBusesDTO> cmpDesc = new Comparator<AvailableBusesDTO>() {
             @Override
             public int compare(AvailableBusesDTO bhs1, AvailableBusesDTO bhs2) {
 
@@ -219,7 +218,7 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
 
             }
         };
-        Collections.sort(mFilteredList, cmpAsc);
+        Collections.sort(mFilteredList, cmpDesc);
         notifyDataSetChanged();
 
     }
@@ -229,39 +228,33 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
         // Orders buses by fare, lowest first.
         Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
             // Last rounded fare of each side; kept between comparisons
-            int agent_commision_fares_double, agent_commision_fares_double2;
+            int firstFare, secondFare;
 
             @Override
             public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
 
                 try {
-                    final String[] fares2 = vm1.getFares().split("/");
-                    final String[] fares3 = vm2.getFares().split("/");
+                    final String[] firstFares = vm1.getFares().split("/");
+                    final String[] secondFares = vm2.getFares().split("/");
                     // Each loop overwrites the stored value, so only the last "/"-separated fare of
                     // each bus decides the order. For "300/450", that is 450.
-                    for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
+                    for (int nFareAmount_list = 0; nFareAmount_list < firstFares.length; nFareAmount_list++) {
 
-                        double db2 = Double.parseDouble(fares2[nFareAmount_list]);
-                        Double agent_commision_fares = Double.valueOf(db2);
-                        int value = (int) Math.round(agent_commision_fares);
-
-                        agent_commision_fares_double = value;
+                        double fare = Double.parseDouble(firstFares[nFareAmount_list]);
+                        firstFare = (int) Math.round(fare);
 
 
                     }
 
-                    for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
+                    for (int nFareAmount_list2 = 0; nFareAmount_list2 < secondFares.length; nFareAmount_list2++) {
 
-                        double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
-                        Double agent_commision_fares = Double.valueOf(db2);
-                        int value2 = (int) Math.round(agent_commision_fares);
-
-                        agent_commision_fares_double2 = value2;
+                        double fare = Double.parseDouble(secondFares[nFareAmount_list2]);
+                        secondFare = (int) Math.round(fare);
 
                     }
                     // Compares whole rupee-style rounded values, so fares of 449.6 and 450.4 both
                     // become 450 and count as equal.
-                    return Integer.valueOf(agent_commision_fares_double).compareTo(agent_commision_fares_double2);
+                    return Integer.valueOf(firstFare).compareTo(secondFare);
                 } catch (NumberFormatException e) {
                     // A fare that does not parse as a number compares equal to the other bus, as
                     // an unparsable time does.
@@ -276,34 +269,28 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
 
     public void sortByPriceDesc() {
 
-        Comparator<AvailableBusesDTO> cmpAsc = new Comparator<AvailableBusesDTO>() {
+        Comparator<AvailableBusesDTO> cmpDesc = new Comparator<AvailableBusesDTO>() {
             // Last rounded fare of each side; kept between comparisons
-            int agent_commision_fares_double, agent_commision_fares_double2;
+            int firstFare, secondFare;
 
             @Override
             public int compare(AvailableBusesDTO vm1, AvailableBusesDTO vm2) {
 
                 try {
-                    final String[] fares2 = vm1.getFares().split("/");
-                    final String[] fares3 = vm2.getFares().split("/");
-                    for (int nFareAmount_list = 0; nFareAmount_list < fares2.length; nFareAmount_list++) {
+                    final String[] firstFares = vm1.getFares().split("/");
+                    final String[] secondFares = vm2.getFares().split("/");
+                    for (int nFareAmount_list = 0; nFareAmount_list < firstFares.length; nFareAmount_list++) {
 
-                        double db2 = Double.parseDouble(fares2[nFareAmount_list]);
-                        Double agent_commision_fares = Double.valueOf(db2);
-                        int value = (int) Math.round(agent_commision_fares);
-
-                        agent_commision_fares_double = value;
+                        double fare = Double.parseDouble(firstFares[nFareAmount_list]);
+                        firstFare = (int) Math.round(fare);
 
 
                     }
 
-                    for (int nFareAmount_list2 = 0; nFareAmount_list2 < fares3.length; nFareAmount_list2++) {
+                    for (int nFareAmount_list2 = 0; nFareAmount_list2 < secondFares.length; nFareAmount_list2++) {
 
-                        double db2 = Double.parseDouble(fares3[nFareAmount_list2]);
-                        Double agent_commision_fares = Double.valueOf(db2);
-                        int value2 = (int) Math.round(agent_commision_fares);
-
-                        agent_commision_fares_double2 = value2;
+                        double fare = Double.parseDouble(secondFares[nFareAmount_list2]);
+                        secondFare = (int) Math.round(fare);
 
 
                     }
@@ -311,14 +298,14 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
 
                     // Same rounding as the ascending sort, but the operands are swapped to give
                     // highest fare first.
-                    return Integer.valueOf(agent_commision_fares_double2).compareTo(agent_commision_fares_double);
+                    return Integer.valueOf(secondFare).compareTo(firstFare);
                 } catch (NumberFormatException e) {
                     return 0;
                 }
             }
         };
 
-        Collections.sort(mFilteredList, cmpAsc);
+        Collections.sort(mFilteredList, cmpDesc);
         notifyDataSetChanged();
     }
 
@@ -330,9 +317,6 @@ public class Available_Bus_Adapter extends RecyclerView.Adapter<Available_Bus_Ad
     public void refreshList(final ArrayList<AvailableBusesDTO> busesList) {
         if (busesList != null) {
             mFilteredList = busesList;
-            for (final AvailableBusesDTO availableBusesDTO : busesList) {
-
-            }
             notifyDataSetChanged();
         }
     }
