@@ -48,8 +48,7 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.flights_dom_onward, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -78,10 +77,10 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
         // The total is the sum of base fare, tax, TCharge and TMarkup, for example 4000 + 800 +
         // 150 + 50 = 5000. The price sorts add the same four parts, so list order matches the
         // shown fare.
-        double TotalFare = Double.parseDouble(String.valueOf(mFilteredList.get(position).getFareDetails().getChargeableFares().getActualBaseFare()))
-                + Double.parseDouble(String.valueOf(mFilteredList.get(position).getFareDetails().getChargeableFares().getTax()))
-                + Double.parseDouble(String.valueOf(mFilteredList.get(position).getFareDetails().getNonchargeableFares().getTCharge()))
-                + Double.parseDouble(String.valueOf(mFilteredList.get(position).getFareDetails().getNonchargeableFares().getTMarkup()));
+        double TotalFare = mFilteredList.get(position).getFareDetails().getChargeableFares().getActualBaseFare()
+                + mFilteredList.get(position).getFareDetails().getChargeableFares().getTax()
+                + mFilteredList.get(position).getFareDetails().getNonchargeableFares().getTCharge()
+                + mFilteredList.get(position).getFareDetails().getNonchargeableFares().getTMarkup();
 
         // The displayed fare is the total scaled by the stored currency rate. For example, a total
         // of 5000 at a rate of 0.012 is shown as 60 with the stored symbol.
@@ -91,7 +90,7 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
         String Departure_time = "";
         String Arrivel_time = "";
 
-        int flightData = mFilteredList.get(position).getFlightSegments().size();
+        int segmentCount = mFilteredList.get(position).getFlightSegments().size();
         // Departure always comes from the first segment and arrival from the last. For a single
         // segment both are segment 0, so the two branches give the same result.
         if (mFilteredList.get(position).getFlightSegments().size() == 1) {
@@ -101,7 +100,7 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
 
         } else {
             Departure_time = Flight_Utils.getTime(mFilteredList.get(position).getFlightSegments().get(0).getDepartureDateTime());
-            Arrivel_time = Flight_Utils.getTime(mFilteredList.get(position).getFlightSegments().get(flightData - 1).getArrivalDateTime());
+            Arrivel_time = Flight_Utils.getTime(mFilteredList.get(position).getFlightSegments().get(segmentCount - 1).getArrivalDateTime());
 
         }
         holder.FlightsTimetv.setText(Departure_time + " - " + Arrivel_time);
@@ -116,7 +115,7 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
         } else {
 
             Departure_DateTime = mFilteredList.get(position).getFlightSegments().get(0).getDepartureDateTime();
-            Arrivel_DateTime = mFilteredList.get(position).getFlightSegments().get(flightData - 1).getArrivalDateTime();
+            Arrivel_DateTime = mFilteredList.get(position).getFlightSegments().get(segmentCount - 1).getArrivalDateTime();
         }
         // The raw date-times use "T" between date and time. getDuration is given them with a space
         // in its place, and every "T" in the string is replaced.
@@ -131,7 +130,7 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
         // The logo URL is the configured base plus the segment's image file name with ".png"
         // appended.
         String image_url = baseURL + mFilteredList.get(position).getFlightSegments().get(0).getImageFileName() + ".png";
-        Glide.with(activity).load(image_url).into(holder.sperit);
+        Glide.with(activity).load(image_url).into(holder.airlineLogo);
 
         /* Selecting a flight hands it and its total fare to the activity */
 
@@ -150,12 +149,11 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
     public ArrayList<DomesticReturnFlightDTO> sortByNameAsc() {
         Comparator<DomesticReturnFlightDTO> comparator = new Comparator<DomesticReturnFlightDTO>() {
             @Override
-            public int compare(DomesticReturnFlightDTO object2, DomesticReturnFlightDTO object1) {
+            public int compare(DomesticReturnFlightDTO object1, DomesticReturnFlightDTO object2) {
 
-                // object2 is the first argument here, so the result is ascending order by airline
-                // name, ignoring case.
-                return (object2.getFlightSegments().get(0).getAirLineName()
-                ).compareToIgnoreCase(object1.getFlightSegments().get(0).getAirLineName());
+                // Ascending order by airline name, ignoring case.
+                return (object1.getFlightSegments().get(0).getAirLineName()
+                ).compareToIgnoreCase(object2.getFlightSegments().get(0).getAirLineName());
             }
         };
         // This sorts the shared list in place and does not notify the adapter. The caller must
@@ -169,12 +167,12 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
     public ArrayList<DomesticReturnFlightDTO> sortByNameDesc() {
         Comparator<DomesticReturnFlightDTO> comparator = new Comparator<DomesticReturnFlightDTO>() {
             @Override
-            public int compare(DomesticReturnFlightDTO object2, DomesticReturnFlightDTO object1) {
+            public int compare(DomesticReturnFlightDTO object1, DomesticReturnFlightDTO object2) {
 
-                // With the parameters named in reverse, this compares the second argument to the
-                // first, which gives descending order by airline name.
-                return (object1.getFlightSegments().get(0).getAirLineName()
-                ).compareToIgnoreCase(object2.getFlightSegments().get(0).getAirLineName());
+                // This compares the second argument to the first, which gives descending order by
+                // airline name.
+                return (object2.getFlightSegments().get(0).getAirLineName()
+                ).compareToIgnoreCase(object1.getFlightSegments().get(0).getAirLineName());
             }
         };
         Collections.sort(mFilteredList, comparator);
@@ -186,12 +184,12 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
 
         Comparator<DomesticReturnFlightDTO> comparator = new Comparator<DomesticReturnFlightDTO>() {
             @Override
-            public int compare(DomesticReturnFlightDTO object2, DomesticReturnFlightDTO object1) {
+            public int compare(DomesticReturnFlightDTO object1, DomesticReturnFlightDTO object2) {
 
                 // Ordering is by string comparison of the text getTime returns, not by parsed time
                 // values.
-                return ("" + Flight_Utils.getTime(object2.getFlightSegments().get(0).getDepartureDateTime())
-                ).compareTo("" + Flight_Utils.getTime(object1.getFlightSegments().get(0).getDepartureDateTime())
+                return ("" + Flight_Utils.getTime(object1.getFlightSegments().get(0).getDepartureDateTime())
+                ).compareTo("" + Flight_Utils.getTime(object2.getFlightSegments().get(0).getDepartureDateTime())
                 );
             }
         };
@@ -206,12 +204,12 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
             @Override
             public int compare(DomesticReturnFlightDTO object1, DomesticReturnFlightDTO object2) {
 
-                String Object2 = "" + Flight_Utils.getTime(object2.getFlightSegments().get(0).getDepartureDateTime());
-                String Object1 = "" + Flight_Utils.getTime(object1.getFlightSegments().get(0).getDepartureDateTime());
+                String time2 = "" + Flight_Utils.getTime(object2.getFlightSegments().get(0).getDepartureDateTime());
+                String time1 = "" + Flight_Utils.getTime(object1.getFlightSegments().get(0).getDepartureDateTime());
 
                 // This compares the second argument to the first, so later departure strings come
                 // first.
-                return Object2.compareTo(Object1)
+                return time2.compareTo(time1)
                         ;
 
             }
@@ -239,10 +237,10 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
 
                 // Totals are narrowed from double to Float before comparing, with the smaller
                 // total first. Fares that differ only beyond float precision count as equal.
-                Float String1 = Float.valueOf(Float.parseFloat(String.valueOf(TotalFare1)));
-                Float String2 = Float.valueOf(Float.parseFloat(String.valueOf(TotalFare2)));
+                float fare1 = Float.parseFloat(String.valueOf(TotalFare1));
+                float fare2 = Float.parseFloat(String.valueOf(TotalFare2));
 
-                return Float.valueOf(String1).compareTo(String2);
+                return Float.compare(fare1, fare2);
             }
         };
         Collections.sort(mFilteredList, comparator);
@@ -253,7 +251,7 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
     public ArrayList<DomesticReturnFlightDTO> sortByPriceDesc() {
         Comparator<DomesticReturnFlightDTO> comparator = new Comparator<DomesticReturnFlightDTO>() {
             @Override
-            public int compare(DomesticReturnFlightDTO object2, DomesticReturnFlightDTO object1) {
+            public int compare(DomesticReturnFlightDTO object1, DomesticReturnFlightDTO object2) {
 
                 double TotalFare1 =
                         object1.getFareDetails().getChargeableFares().getActualBaseFare()
@@ -266,13 +264,13 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
                                 + (object2.getFareDetails().getNonchargeableFares().getTCharge())
                                 + (object2.getFareDetails().getNonchargeableFares().getTMarkup());
 
-                // The parameters are named in reverse, and String1 comes from the second argument,
-                // so larger totals sort first. Narrowing to Float can make totals that differ only
-                // in the far decimals compare as equal.
-                Float String1 = Float.valueOf(Float.parseFloat(String.valueOf(TotalFare1)));
-                Float String2 = Float.valueOf(Float.parseFloat(String.valueOf(TotalFare2)));
+                // The second argument's total is compared to the first's, so larger totals sort
+                // first. Narrowing to Float can make totals that differ only in the far decimals
+                // compare as equal.
+                float fare1 = Float.parseFloat(String.valueOf(TotalFare1));
+                float fare2 = Float.parseFloat(String.valueOf(TotalFare2));
 
-                return Float.valueOf(String1).compareTo(String2);
+                return Float.compare(fare2, fare1);
             }
         };
         Collections.sort(mFilteredList, comparator);
@@ -299,11 +297,11 @@ public class Domestic_Return_Adapter extends RecyclerView.Adapter<Domestic_Retur
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView code_number_tv, netFares_tv, duration_tv, Refundable_tv, FlightName_tv, FlightsTimetv,CouponFare;
 
-        ImageView sperit;
+        ImageView airlineLogo;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sperit = itemView.findViewById(R.id.spirte);
+            airlineLogo = itemView.findViewById(R.id.spirte);
             code_number_tv = itemView.findViewById(R.id.Flight_ID_tv);
             FlightName_tv = itemView.findViewById(R.id.flightName_tv);
             FlightsTimetv = itemView.findViewById(R.id.Flight_TImes_tv);
