@@ -119,8 +119,8 @@ public class Bus_Search_Activity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // FilterActivity answers with result code 1, "Filter" telling Apply from Clear.
-        if (requestCode != FILTER || resultCode != 1 || data == null) return;
+        // FilterActivity answers with RESULT_FIRST_USER, "Filter" telling Apply from Clear.
+        if (requestCode != FILTER || resultCode != RESULT_FIRST_USER || data == null) return;
         filters = data.getBooleanExtra("Filter", false) ? (Bus_Fliter_Data_DTO) data.getSerializableExtra("filters") : null;
         ArrayList<AvailableBusesDTO> shown = new ArrayList<>();
         for (AvailableBusesDTO bus : busesList) {

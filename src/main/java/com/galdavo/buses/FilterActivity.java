@@ -38,7 +38,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
             filter__Operator_content_lyt,
             filter__boarding_content_lyt;
     ImageView Ac_Img, Non_Ac_Img, Sleeper_Img, Seater_Image;
-    TextView AC_TextV, Non_AC_TextV, Sleeper_TextV, Semi_Sleeper_TextV;
+    TextView AC_TextV, Non_AC_TextV, Sleeper_TextV, Seater_TextV;
     Boolean Filter;
     Boolean AC = false, NONAC = false, Sleeper = false, Seater = false;
     ArrayList<String> Operators = new ArrayList<>();
@@ -61,7 +61,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         inittoolbar();
         ToolBar_Title = (TextView) findViewById(R.id.toolbartitle);
         ToolBar_Title.setText("" + getResources().getString(R.string.filter_by_txt));
-        getIntent();
         // The bus list comes from ResultIPC under this code, not as an intent extra. If the extra
         // is missing, the code is -1.
         int code = getIntent().getIntExtra("bigdata:synccode", -1);
@@ -89,7 +88,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         AC_TextV = (TextView) findViewById(R.id.AC_Button);
         Non_AC_TextV = (TextView) findViewById(R.id.Non_AcButton);
         Sleeper_TextV = (TextView) findViewById(R.id.Sleeper_Button);
-        Semi_Sleeper_TextV = (TextView) findViewById(R.id.Non_Sleeper);
+        Seater_TextV = (TextView) findViewById(R.id.Non_Sleeper);
 
         boarding_point = (TextView) findViewById(R.id.board_tv);
         Travels = (TextView) findViewById(R.id.operator_tv);
@@ -113,21 +112,21 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         final Animation moveLeft = AnimationUtils.loadAnimation(this, R.anim.move_left);
         switch (v.getId()) {
             case R.id.Apply:
-                // Apply and Clear both return result code 1. The "Filter" flag tells the caller
+                // Apply and Clear both return RESULT_FIRST_USER. The "Filter" flag tells the caller
                 // which one happened, and only Apply also sends "filters".
                 Filter = true;
                 ischecked();
                 Intent intent = new Intent();
                 intent.putExtra("filters", filterdeatils);
                 intent.putExtra("Filter", Filter);
-                setResult(1, intent);
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
                 break;
             case R.id.Clear_filter:
                 Filter = false;
                 intent = new Intent();
                 intent.putExtra("Filter", Filter);
-                setResult(1, intent);
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
                 break;
             // Only one of the operator and boarding panels is shown at a time. Opening one hides
@@ -268,9 +267,9 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
      * Bus type codes are fixed by the map entries below: "1" AC seater, "2" AC sleeper, "3" non-AC
      * seater, "4" non-AC sleeper. AC covers {1,2}, non-AC {3,4}, sleeper {2,4} and seater {1,3}.
      */
-    private void SetBustype_Layout(ArrayList<String> boarding_List) {
+    private void SetBustype_Layout(ArrayList<String> busType_List) {
         // With no bus types, the four type layouts never get click listeners.
-        if (boarding_List.size() > 0) {
+        if (busType_List.size() > 0) {
             if (filterdeatils != null) {
                 // Each saved code set is matched to the toggles that produce it. For example {1,2}
                 // restores AC alone.
@@ -494,7 +493,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
      * Marks seater as chosen and adds the seater codes "1" and "3".
      */
     public void Seater_Selected() {
-        Semi_Sleeper_TextV.setTextColor(getResources().getColor(R.color.GreenLight));
+        Seater_TextV.setTextColor(getResources().getColor(R.color.GreenLight));
         Seater_Image.setImageResource(R.drawable.seat_icon_green);
         Seater = true;
         Selected_BusType.add("1");
@@ -507,7 +506,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
      * Clears the seater highlight and drops codes "1" and "3".
      */
     public void Seater_Not_Selected() {
-        Semi_Sleeper_TextV.setTextColor(getResources().getColor(R.color.text_primary));
+        Seater_TextV.setTextColor(getResources().getColor(R.color.text_primary));
         Seater_Image.setImageResource(R.drawable.seat_available);
         Seater = false;
         Selected_BusType.remove("1");
