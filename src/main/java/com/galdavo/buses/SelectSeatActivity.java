@@ -76,7 +76,7 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
     ArrayList<String> ConvinenceFee = new ArrayList<String>();
     ArrayList<Seat_DTO> Seat_DTO;
     ProgressDialog mProgressDialog;
-    String BusTypeID, Arrival_id, Destination_id, Journey_Date,IsReturnYes,RETURNDate,ReturnNumberOfSeats,Provider,SecondaryProvider,Operator,UserId,User_agentid,ObiboAPIProvidrer,NetTotalAmount,ConvenienceFee,ConvenienceFeeType;
+    String BusTypeID, Source_id, Destination_id, Journey_Date,IsReturnYes,RETURNDate,ReturnNumberOfSeats,Provider,SecondaryProvider,Operator,UserId,User_agentid,ObiboAPIProvidrer,NetTotalAmount,ConvenienceFee,ConvenienceFeeType;
     AvailableBusesDTO availableBusesDTO;
     OnwardJourneyDetail_DTO onwardJourneyDetailDto;
     JourneyDetailsDTO journeyDetailsDTO;
@@ -124,7 +124,7 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
         Operator=availableBusesDTO.getDisplayName().replaceAll("\\s+", "");
         ConvenienceFee=availableBusesDTO.getConvenienceFee();
         ConvenienceFeeType=availableBusesDTO.getConvenienceFeeType();
-        Arrival_id = journeyDetailsDTO.getSOURCE_ID();
+        Source_id = journeyDetailsDTO.getSOURCE_ID();
         Destination_id = journeyDetailsDTO.getDESTINATION_ID();
         Journey_Date = journeyDetailsDTO.getJourneyDate();
         IsReturnYes=journeyDetailsDTO.getIsReturnYes();
@@ -332,9 +332,9 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
             amount.setText(""+dialogboxamount);
             servicetax.setText(""+dialogboxservicetax);
             servicecharge.setText(""+dialogboxservicecharge);
-            Double netFareINT = Double.parseDouble(String.valueOf(dialogboxamount));
-            Double netTaxINT = Double.parseDouble(String.valueOf(dialogboxservicetax));
-            Double ServiceChargeINT = Double.parseDouble(String.valueOf(dialogboxservicecharge));
+            Double netFareINT = dialogboxamount;
+            Double netTaxINT = dialogboxservicetax;
+            Double ServiceChargeINT = dialogboxservicecharge;
             int netFare = RoundOff(netFareINT);
             int netTAX = RoundOff(netTaxINT);
             int netServiceCharge = RoundOff(ServiceChargeINT);
@@ -409,7 +409,7 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void callTripDeatils() {
+    private void callTripDetails() {
         showProgressDialog(getResources().getString(R.string.loading_seats),this);
         if (Util.isNetworkAvailable(getApplicationContext())) {
             String TRIP_DETAILS = "";
@@ -418,12 +418,12 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
             if (IsReturnYes.equals("Yes")){
                 // The bus display name is kept in a static UrlClass field, one field per leg.
                 UrlClass.return_bus_display_name=availableBusesDTO.getDisplayName();
-                TRIP_DETAILS = getResources().getString(R.string.get_bus_seats) + "?tripId=" + BusTypeID + "&sourceId=" + Arrival_id + "&destinationId=" + Destination_id + "&journeyDate=" + Journey_Date+"&tripType=2"+"&APIProvider="+availableBusesDTO.getAPIprovider()+"&provider="+Provider+"&secondaryProvider="+SecondaryProvider+"&travelOperator="+Operator+"&userType="+UserId+"&user="+User_agentid+"&returnDate="+RETURNDate;
+                TRIP_DETAILS = getResources().getString(R.string.get_bus_seats) + "?tripId=" + BusTypeID + "&sourceId=" + Source_id + "&destinationId=" + Destination_id + "&journeyDate=" + Journey_Date+"&tripType=2"+"&APIProvider="+availableBusesDTO.getAPIprovider()+"&provider="+Provider+"&secondaryProvider="+SecondaryProvider+"&travelOperator="+Operator+"&userType="+UserId+"&user="+User_agentid+"&returnDate="+RETURNDate;
                 // On the return leg the DTO is marked "No" here, before Done forwards it.
                 journeyDetailsDTO.setPassengerIsReturnselected("No");
             }else {
                 UrlClass.onward_bus_display_name=availableBusesDTO.getDisplayName();
-                TRIP_DETAILS = getResources().getString(R.string.get_bus_seats) + "?tripId=" + BusTypeID + "&sourceId=" + Arrival_id + "&destinationId=" + Destination_id + "&journeyDate=" + Journey_Date+"&tripType=1"+"&APIProvider="+availableBusesDTO.getAPIprovider()+"&provider="+Provider+"&secondaryProvider="+SecondaryProvider+"&travelOperator="+Operator+"&userType="+UserId+"&user="+User_agentid+"&returnDate=";
+                TRIP_DETAILS = getResources().getString(R.string.get_bus_seats) + "?tripId=" + BusTypeID + "&sourceId=" + Source_id + "&destinationId=" + Destination_id + "&journeyDate=" + Journey_Date+"&tripType=1"+"&APIProvider="+availableBusesDTO.getAPIprovider()+"&provider="+Provider+"&secondaryProvider="+SecondaryProvider+"&travelOperator="+Operator+"&userType="+UserId+"&user="+User_agentid+"&returnDate=";
             }
 
             System.out.println("Seat Map Url" + TRIP_DETAILS);
@@ -1112,8 +1112,8 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                                     if (ReturnNumberOfSeats != null) {
                                         // ReturnNumberOfSeats must parse as an int. With "2", a
                                         // third seat is refused with the toast below.
-                                        int y = Integer.parseInt(ReturnNumberOfSeats);
-                                        if (arList.size() < y) {
+                                        int maxSeats = Integer.parseInt(ReturnNumberOfSeats);
+                                        if (arList.size() < maxSeats) {
                                             RelativeLayout.setVisibility(View.VISIBLE);
                                             if(Lenth==2){
                                                 if (isladiesseat) {
@@ -1190,9 +1190,9 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
 
                                             // Tax and charge totals are rounded again before they
                                             // feed the fee and the total.
-                                            dialogboxservicetax = RoundOff(Double.parseDouble(String.valueOf(TotalServiceTAX)));
+                                            dialogboxservicetax = RoundOff(TotalServiceTAX);
 
-                                            dialogboxservicecharge = RoundOff(Double.parseDouble(String.valueOf(TotalserviceCharge)));
+                                            dialogboxservicecharge = RoundOff(TotalserviceCharge);
                                             if(!ConvenienceFee.equals("0")) {
                                                 if(!ConvenienceFeeType.equals("0")) {
                                                     Double ConvenienceFeelong = Double.parseDouble(ConvenienceFee);
@@ -1289,9 +1289,9 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
                                         }
                                         dialogboxseats = data;
                                         dialogboxamount = totalnetfare;
-                                        dialogboxservicetax = RoundOff(Double.parseDouble(String.valueOf(TotalServiceTAX)));
+                                        dialogboxservicetax = RoundOff(TotalServiceTAX);
 
-                                        dialogboxservicecharge = RoundOff(Double.parseDouble(String.valueOf(TotalserviceCharge)));
+                                        dialogboxservicecharge = RoundOff(TotalserviceCharge);
                                         if(!ConvenienceFee.equals("0")) {
                                             if(!ConvenienceFeeType.equals("0")) {
                                                 Double ConvenienceFeelong = Double.parseDouble(ConvenienceFee);
@@ -1386,12 +1386,12 @@ public class SelectSeatActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Checks connectivity before the request. callTripDeatils checks again and shows its own
+     * Checks connectivity before the request. callTripDetails checks again and shows its own
      * message.
      */
     public void isConnected() {
         if (Util.isNetworkAvailable(getApplicationContext())) {
-            callTripDeatils();
+            callTripDetails();
         } else {
             Util.showMessage(SelectSeatActivity.this, "Please Check Your Internet Connection");
         }
