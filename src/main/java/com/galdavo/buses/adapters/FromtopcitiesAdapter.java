@@ -39,7 +39,7 @@ public class FromtopcitiesAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView rank;
+        TextView cityName;
         TextView country;
         TextView population;
     }
@@ -68,14 +68,14 @@ public class FromtopcitiesAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.availablelist_item, null);
             // Locate the TextView in availablelist_item.xml
-            holder.rank = (TextView) view.findViewById(R.id.location);
+            holder.cityName = (TextView) view.findViewById(R.id.location);
 
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
         // Set the results into TextViews
-        holder.rank.setText(TopCities.get(position).getName());
+        holder.cityName.setText(TopCities.get(position).getName());
 
         // Listen for ListView Item Click
         view.setOnClickListener(new View.OnClickListener() {
