@@ -230,7 +230,7 @@ public class Travel_Booking_Activity extends AppCompatActivity {
                             String status = json.getString("status");
                             String message = json.getString("message");
                             Log.e("Bookingresponse", message);
-                            Log.e("BookingResponse", response.toString());
+                            Log.e("BookingResponse", response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -449,11 +449,11 @@ public class Travel_Booking_Activity extends AppCompatActivity {
 
     private void send_to_ticket_Details(String refNumber, String returnRefernceNumber,String booking_type) {
 
-        Intent ticketFragement = new Intent(Travel_Booking_Activity.this, Travel_Ticket_Details.class);
-        ticketFragement.putExtra(Constants.BOOKING_TYPE,booking_type);
-        ticketFragement.putExtra(Constants.REFERENCE_NUMBER, refNumber);
-        ticketFragement.putExtra(Constants.RETURN_TICKET_REFERNCE_NUMBER, returnRefernceNumber);
-        startActivity(ticketFragement);
+        Intent ticketDetails = new Intent(Travel_Booking_Activity.this, Travel_Ticket_Details.class);
+        ticketDetails.putExtra(Constants.BOOKING_TYPE,booking_type);
+        ticketDetails.putExtra(Constants.REFERENCE_NUMBER, refNumber);
+        ticketDetails.putExtra(Constants.RETURN_TICKET_REFERNCE_NUMBER, returnRefernceNumber);
+        startActivity(ticketDetails);
     }
 
 
@@ -467,8 +467,8 @@ public class Travel_Booking_Activity extends AppCompatActivity {
 
                     }
                 });
-        AlertDialog alert11 = alertDialog.create();
-        alert11.show();
+        AlertDialog alert = alertDialog.create();
+        alert.show();
     }
 
     private void callRecharge (String refNumber){

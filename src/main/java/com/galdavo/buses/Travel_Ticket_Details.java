@@ -246,8 +246,8 @@ public class Travel_Ticket_Details extends BackActivity {
                     if (response != null) {
                         // A response whose booking status reads "Cancelled" only shows a message.
                         // No ticket fields are filled and no return request is made.
-                        String RefundStatus = Util.getBookingStatus(response);
-                        if (RefundStatus.equals("Cancelled")) {
+                        String BookingStatus = Util.getBookingStatus(response);
+                        if (BookingStatus.equals("Cancelled")) {
                             Util.showMessage(Travel_Ticket_Details.this,"This ticket has already been cancelled");
                         }else {
                             try {
