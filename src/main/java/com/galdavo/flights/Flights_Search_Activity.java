@@ -3,7 +3,6 @@ package com.galdavo.flights;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,7 +25,7 @@ public class Flights_Search_Activity extends AppCompatActivity {
         Destination_et = (EditText) findViewById(R.id.Destination_et);
         DepartureDate_et = (EditText) findViewById(R.id.DepartureDate_et);
         Adults_et = (EditText) findViewById(R.id.Adults_et);
-        ((Button) findViewById(R.id.Search_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String origin = Origin_et.getText().toString().trim().toUpperCase();
