@@ -450,7 +450,7 @@ public class Travel_Ticket_Details extends BackActivity {
     public void setHoteldata(Hotel_Tickets_DTO ticketDetailsVo) {
         // Example: a fare of "1000", a fee of 50 and a promo of 100 give 950. That amount is then
         // multiplied by the currency value and passed to Util.getprice.
-        double fare1 = (Double.parseDouble(ticketDetailsVo.getFare()) + Double.parseDouble(String.valueOf(ticketDetailsVo.getHotelDetail().getConvenienceFee())))-Double.parseDouble(String.valueOf(ticketDetailsVo.getPromoCodeAmount()));
+        double fare = (Double.parseDouble(ticketDetailsVo.getFare()) + ticketDetailsVo.getHotelDetail().getConvenienceFee())-ticketDetailsVo.getPromoCodeAmount();
         double currencyValue = Double.valueOf(ticketDetailsVo.getCurrencyValue());
         String currencyID = ticketDetailsVo.getCurrencyID();
         String Currency = null;
@@ -480,7 +480,7 @@ public class Travel_Ticket_Details extends BackActivity {
         tvNoOfDays.setText("" + ticketDetailsVo.getNoOfdays());
         tvNoOfRooms.setText("" + ticketDetailsVo.getRooms());
         tvRefNo.setText("" + ticketDetailsVo.getBookingRefNo());
-        tvHtlrate.setText(Currency + Util.getprice(fare1*currencyValue));
+        tvHtlrate.setText(Currency + Util.getprice(fare*currencyValue));
         tvConfiramtionid.setText("" + ticketDetailsVo.getAllocid());
         String roomType = "";
         // Each room overwrites the text, so the last room's type is what shows. An empty list
