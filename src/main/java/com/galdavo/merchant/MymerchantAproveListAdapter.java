@@ -33,8 +33,7 @@ public class MymerchantAproveListAdapter extends RecyclerView.Adapter<Mymerchant
         // Passing false lets RecyclerView attach the row itself. Passing parent still applies its
         // layout params.
         View itemView = LayoutInflater.from(activity).inflate(R.layout.aprove_my_merchants, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     /**

@@ -27,8 +27,7 @@ class MymerchantListAdapter extends RecyclerView.Adapter<MymerchantListAdapter.V
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing false lets RecyclerView attach the inflated row itself.
         View itemView = LayoutInflater.from(activity).inflate(R.layout.style_my_merchants, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     /**

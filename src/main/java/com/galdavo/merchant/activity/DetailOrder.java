@@ -122,8 +122,8 @@ public class DetailOrder extends AppCompatActivity {
                                 // With an empty Items array this is never reached and no adapter
                                 // is attached.
                                 detailOrderAdapter = new DetailOrderAdapter(DetailOrder.this, orderModuleArrayList);
-                                RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-                                ((LinearLayoutManager) linearLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                 detaillist.setLayoutManager(linearLayoutManager);
                                 // Detaching first forces the list to rebind from the new adapter.
                                 detaillist.setAdapter(null);

@@ -30,7 +30,6 @@ class MerchantCategoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.category_data)
 
-        val intent = intent
         val categoryId = intent.getStringExtra("cate_id")
         // Kept in a field because search results arriving through onNewIntent reuse the category
         // from the launching intent.

@@ -94,7 +94,7 @@ public class MerchantList extends AppCompatActivity {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     /*------------------------ Add Google AD*/
 
-    adView = (AdView) findViewById(R.id.ad_viewlist);
+    adView = findViewById(R.id.ad_viewlist);
     /*---Create an ad request.---------------*/
     adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
@@ -593,7 +593,6 @@ viewHolder.textavailble.setText(ml.getAvailablity());
           new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-              Float colval = Float.valueOf(rating);
               ratingvalue[0] = ratingBar.getRating();
             }
           });
