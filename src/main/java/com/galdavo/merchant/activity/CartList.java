@@ -58,7 +58,7 @@ public class CartList extends AppCompatActivity {
     String totalamt;
     JSONArray Order;
 
-    static List<String> necaddID;
+    static List<String> merchantTotals;
     static double alldilvcharges;
     double singledilvcharges=0.0;
 
@@ -261,10 +261,10 @@ public class CartList extends AppCompatActivity {
 
                         for (int i = 0; i < details.length(); i++) {
                             // Get current json object
-                            JSONObject student = details.getJSONObject(i);
-                            String merchntid = student.getString("merchantId");
-                            String cpid = student.getString("cpId");
-                            String calcamount = student.getString("calcAmt");
+                            JSONObject cartLine = details.getJSONObject(i);
+                            String merchntid = cartLine.getString("merchantId");
+                            String cpid = cartLine.getString("cpId");
+                            String calcamount = cartLine.getString("calcAmt");
                             jsonObject = new JSONObject();
 
                             if (ordercpids.containsKey(merchntid)) {
@@ -283,20 +283,20 @@ public class CartList extends AppCompatActivity {
                                 List<String> cpidsnewList = new ArrayList<>();
                                 cpidsnewList.add(cpid);
                                 ordercpids.put(merchntid, cpidsnewList);
-                                necaddID = new ArrayList<>();
-                                necaddID.add(calcamount);
-                                Log.d("bv", necaddID + "");
-                                ordertotal.put(merchntid, necaddID);
+                                merchantTotals = new ArrayList<>();
+                                merchantTotals.add(calcamount);
+                                Log.d("bv", merchantTotals + "");
+                                ordertotal.put(merchntid, merchantTotals);
                                 jsonObject.put("merchantId", merchntid);
-                                jsonObject.put("dlvCharges", student.getString("DlvCharges"));
+                                jsonObject.put("dlvCharges", cartLine.getString("DlvCharges"));
                                 jsonObject.put("cpId", cpidsnewList);
-                                jsonObject.put("total", necaddID);
+                                jsonObject.put("total", merchantTotals);
                                 newJSONArray.put(jsonObject);
 
-                                singledilvcharges = Double.parseDouble(student.getString("DlvCharges"));
+                                singledilvcharges = Double.parseDouble(cartLine.getString("DlvCharges"));
 
                                 alldilvcharges = alldilvcharges+singledilvcharges;
-                                Log.d("alldilvcharges",  ""+necaddID);
+                                Log.d("alldilvcharges",  ""+merchantTotals);
                               }
                         }
 
@@ -307,9 +307,9 @@ public class CartList extends AppCompatActivity {
                         double sum = 0;
                         for (int i = 0; i < newJSONArray.length(); i++) {
                             // Get current json object
-                            JSONObject studentOrder = newJSONArray.getJSONObject(i);
+                            JSONObject merchantOrder = newJSONArray.getJSONObject(i);
 
-                            String CartTotal = studentOrder.getString("total");
+                            String CartTotal = merchantOrder.getString("total");
                             CartTotal = CartTotal.replaceAll("\\[", "").replaceAll("\\]", "");
                             List<String> strings = Arrays.asList(CartTotal.split(","));
                             Log.d("SSSumsss", "" + newJSONArray);
@@ -319,9 +319,9 @@ public class CartList extends AppCompatActivity {
                                 }
 
                                 Log.d("SSSum", "" + sum);
-                                studentOrder.put("total", sum);
-                                 double createorder = Double.parseDouble(studentOrder.getString("dlvCharges")) + sum;
-                                studentOrder.put("final", createorder);
+                                merchantOrder.put("total", sum);
+                                 double createorder = Double.parseDouble(merchantOrder.getString("dlvCharges")) + sum;
+                                merchantOrder.put("final", createorder);
                                 sum = 0;
                             }
                             catch (Exception ex){

@@ -136,7 +136,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // The order holds a single item at the quantity shown: the product from the list
             // (Insert) or the cart line (Update).
             boolean insert = UrlClass.cartupdtoperation.equals("Insert");
-            JSONArray orderobheckdata = new JSONArray();
+            JSONArray order = new JSONArray();
             JSONObject orderProduct = new JSONObject();
             try {
                 totalamt = Double.parseDouble(prceofprdct.getText().toString().trim()) * quantity;
@@ -145,8 +145,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 orderProduct.put(insert ? "mpId" : "cpId", insert ? UrlClass.mpid : UrlClass.cartupdtmpId);
                 orderProduct.put("merchantId", insert ? UrlClass.merchantidclickd : UrlClass.cartupdtmerchantId);
                 orderProduct.put("quantity", quantity);
-                orderobheckdata.put(orderProduct);
-                params.put("Order", orderobheckdata);
+                order.put(orderProduct);
+                params.put("Order", order);
                 Log.d("oopms", params.toString());
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -94,11 +94,11 @@ public class DetailOrder extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "status" is a nested object whose own "status" field carries "OK".
-                    JSONObject stver = jsonObject.getJSONObject("status");
-                    String stu = stver.getString("status");
-                    if (stu.equals("OK")) {
+                    JSONObject statusObject = jsonObject.getJSONObject("status");
+                    String status = statusObject.getString("status");
+                    if (status.equals("OK")) {
                         progressDialog.cancel();
-                        JSONArray productArry = jsonObject.getJSONArray("orders");
+                        JSONArray orders = jsonObject.getJSONArray("orders");
                         // Cleared first so a repeated fetch does not append duplicate rows.
                         orderModuleArrayList.clear();
                         try {
@@ -106,7 +106,7 @@ public class DetailOrder extends AppCompatActivity {
                             // IPOSITION must index the orders array in the server's order. An
                             // out-of-range index throws JSONException, which is caught below and
                             // shown as a toast.
-                            JSONArray itemArry = productArry.getJSONObject(UrlClass.IPOSITION).getJSONArray("Items");
+                            JSONArray itemArry = orders.getJSONObject(UrlClass.IPOSITION).getJSONArray("Items");
                             Log.e("FilesProduct", String.valueOf(itemArry));
                             // Every item field is read as a string. A missing key throws and stops
                             // the loop, keeping only the rows added before it.

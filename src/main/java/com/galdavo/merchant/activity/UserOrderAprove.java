@@ -298,13 +298,13 @@ public class UserOrderAprove extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder viewHolder, int position) {
-            final OrderModule population = list.get(position);
-            viewHolder.detailprdctnm.setText(population.getOrderproductname());
-            viewHolder.detailprdctqty.setText(population.getOrderproductquntity());
-           viewHolder. detailprdctamt.setText(population.getOrderamt());
-            viewHolder. totalpriceaprove.setText(population.getOrdercalmt());
-            viewHolder. approveCpid.setText (population.getCpid ());
-            imgurl = population.getOrderimg();
+            final OrderModule item = list.get(position);
+            viewHolder.detailprdctnm.setText(item.getOrderproductname());
+            viewHolder.detailprdctqty.setText(item.getOrderproductquntity());
+           viewHolder. detailprdctamt.setText(item.getOrderamt());
+            viewHolder. totalpriceaprove.setText(item.getOrdercalmt());
+            viewHolder. approveCpid.setText (item.getCpid ());
+            imgurl = item.getOrderimg();
             // An empty image path shows the bundled icon. Any other path is appended to
             // UrlClass.url.
             if (imgurl.equals("")){
