@@ -78,15 +78,15 @@ public class MerchantAproveActivity extends AppCompatActivity {
                             // Only the nested status value "OK" fills the list. Any other value
                             // closes the dialog and leaves the current rows as they were.
                             if (jsonObject.getJSONObject("status").getString("status").equals("OK")){
-                                JSONArray st = jsonObject.getJSONArray("orders");
+                                JSONArray orders = jsonObject.getJSONArray("orders");
                                 // The list field is kept across loads and shared with the adapter,
                                 // so clearing it stops a reload from appending duplicate rows.
                                 merchantListarrylist.clear();
-                                for (int i = 0; i < st.length(); i++) {
+                                for (int i = 0; i < orders.length(); i++) {
                                     try {
                                         // A row missing any of the expected keys throws before it
                                         // is added, so it is skipped while the rest still load.
-                                        JSONObject c = st.getJSONObject(i);
+                                        JSONObject c = orders.getJSONObject(i);
                                         orderModule = new MerchantListmodule();
                                         orderModule.setOrderidofuser(c.getString("OrderId"));
                                         orderModule.setOrderdateofuser(c.getString("date"));

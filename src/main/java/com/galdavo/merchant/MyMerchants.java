@@ -71,20 +71,20 @@ public class MyMerchants extends AppCompatActivity {
                             jsonObject = new JSONObject(response);
                             // 0 means no merchants and shows a toast. 1 means the "message" array
                             // is present. Any other value shows nothing.
-                            int merchantlist = jsonObject.getInt("status");
-                            if (merchantlist == 0) {
+                            int status = jsonObject.getInt("status");
+                            if (status == 0) {
                                 Toast.makeText(MyMerchants.this, "No Data Found", Toast.LENGTH_SHORT).show();
-                            } else if (merchantlist == 1) {
-                                JSONArray st = jsonObject.getJSONArray("message");
+                            } else if (status == 1) {
+                                JSONArray merchants = jsonObject.getJSONArray("message");
                                 // Each successful load builds a fresh list, so rows from an
                                 // earlier load never carry over.
                                 merchantListarrylist = new ArrayList<>();
                                 merchantListarrylist.clear();
-                                for (int i = 0; i < st.length(); i++) {
+                                for (int i = 0; i < merchants.length(); i++) {
                                     try {
                                         // A merchant entry missing any key is skipped, and the
                                         // remaining entries still load.
-                                        JSONObject c = st.getJSONObject(i);
+                                        JSONObject c = merchants.getJSONObject(i);
                                         merchantListmodule = new MerchantListmodule();
                                         merchantListmodule.setMerchantid(c.getString("merchantId"));
                                         merchantListmodule.setMerchantname(c.getString("merchantName"));

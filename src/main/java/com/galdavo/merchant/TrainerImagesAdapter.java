@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class TrainerImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private GalleryMerchants ourContextx;
+    private GalleryMerchants galleryMerchants;
     private static TrainerImagesAdapter ourInstance;
     private final ArrayList<Uri> selectedImagesbase64;
 
@@ -25,8 +25,8 @@ public class TrainerImagesAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Both lists are kept by reference. Only selectedImagesUri drives binding and the item count.
      */
-    public TrainerImagesAdapter(GalleryMerchants ourContextx, ArrayList<Uri> selectedImagesUri, ArrayList<Uri> selectedImagesbase64){
-        this.ourContextx = ourContextx;
+    public TrainerImagesAdapter(GalleryMerchants galleryMerchants, ArrayList<Uri> selectedImagesUri, ArrayList<Uri> selectedImagesbase64){
+        this.galleryMerchants = galleryMerchants;
         this.selectedImagesUri=selectedImagesUri;
         this.selectedImagesbase64=selectedImagesbase64;
         ourInstance=this;

@@ -136,11 +136,9 @@ class MerchantCategoryActivity : AppCompatActivity() {
                         val myAdapter = CategoryDataAdapter(this@MerchantCategoryActivity, resultList)
                         val layoutManager = LinearLayoutManager(this@MerchantCategoryActivity)
                         layoutManager.orientation = RecyclerView.VERTICAL
-                        val rcySlider = findViewById<RecyclerView>(R.id.rcv)
-                        rcySlider.layoutManager = layoutManager
-                        // Same RecyclerView as above.
-                        val rcyClient = findViewById<RecyclerView>(R.id.rcv)
-                        rcyClient.adapter = myAdapter
+                        val resultsView = findViewById<RecyclerView>(R.id.rcv)
+                        resultsView.layoutManager = layoutManager
+                        resultsView.adapter = myAdapter
 
                         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
                         progressBar.visibility = View.GONE

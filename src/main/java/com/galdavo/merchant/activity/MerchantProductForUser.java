@@ -124,9 +124,9 @@ public class MerchantProductForUser extends AppCompatActivity {
                                 // later element fails, and the last adapter built holds all rows.
                                 productMerchatListAdpater = new MerchantProductForUserListAdpater(MerchantProductForUser.this, productArrayList);
                                 Context context = getApplicationContext();
-                                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
-                                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                                productmerchantforuserlistecyclerview.setLayoutManager(gridLayoutManager);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                                linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+                                productmerchantforuserlistecyclerview.setLayoutManager(linearLayoutManager);
                                 productmerchantforuserlistecyclerview.setAdapter(null);
                                 productmerchantforuserlistecyclerview.setAdapter(productMerchatListAdpater);
                                 productMerchatListAdpater.notifyDataSetChanged();
