@@ -184,7 +184,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     // A response without "status" or "details" throws here, and the exception is
                     // ignored.
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(String.valueOf(response));
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("details");
 
@@ -249,7 +249,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
             @Override
             public void onResponse(String response) {
                 try {
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     Log.d("statusz", status);

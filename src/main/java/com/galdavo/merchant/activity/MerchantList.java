@@ -475,7 +475,7 @@ viewHolder.textavailble.setText(ml.getAvailablity());
                 UrlClass.merchantid = viewHolder.mId.getText().toString().trim();
                 startActivity(
                     new Intent(
-                        (MerchantList.MerchatListAdpater.this).context,
+                        context,
                         MerchantProductForUser.class));
               } else {
                 Toast.makeText(
