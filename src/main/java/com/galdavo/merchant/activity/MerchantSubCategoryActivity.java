@@ -294,11 +294,11 @@ public class MerchantSubCategoryActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final ProductAdapter.ViewHolder viewHolder, int position) {
-            final Product products = list.get(position);
-             viewHolder.nameproduct.setText(products.getSubcatname());
-             viewHolder.nameproductid.setText(products.getSubcatid());
+            final Product subcategory = list.get(position);
+             viewHolder.nameproduct.setText(subcategory.getSubcatname());
+             viewHolder.nameproductid.setText(subcategory.getSubcatid());
 
-            imgurl=products.getIconpathsubcat();
+            imgurl=subcategory.getIconpathsubcat();
             // An empty path shows the launcher icon. Otherwise both the memory and network caches
             // are skipped, so every bind downloads the icon again and shows the placeholder
             // meanwhile.
@@ -323,7 +323,7 @@ public class MerchantSubCategoryActivity extends AppCompatActivity {
                     intent.putExtra("subcatid", viewHolder.nameproductid.getText().toString().trim());
                     // Set in a static field before startActivity so the next screen can read the
                     // full icon URL.
-                    UrlClass.imgurl=UrlClass.url+products.getIconpathsubcat();
+                    UrlClass.imgurl=UrlClass.url+subcategory.getIconpathsubcat();
                     startActivity(intent);
                 }
             });
