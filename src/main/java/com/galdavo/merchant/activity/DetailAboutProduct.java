@@ -136,7 +136,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // The order holds a single item at the quantity shown: the product from the list
             // (Insert) or the cart line (Update).
             boolean insert = UrlClass.cartupdtoperation.equals("Insert");
-            JSONArray orderobheckdata = new JSONArray();
+            JSONArray order = new JSONArray();
             JSONObject orderProduct = new JSONObject();
             try {
                 totalamt = Double.parseDouble(prceofprdct.getText().toString().trim()) * quantity;
@@ -145,8 +145,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 orderProduct.put(insert ? "mpId" : "cpId", insert ? UrlClass.mpid : UrlClass.cartupdtmpId);
                 orderProduct.put("merchantId", insert ? UrlClass.merchantidclickd : UrlClass.cartupdtmerchantId);
                 orderProduct.put("quantity", quantity);
-                orderobheckdata.put(orderProduct);
-                params.put("Order", orderobheckdata);
+                order.put(orderProduct);
+                params.put("Order", order);
                 Log.d("oopms", params.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -184,7 +184,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     // A response without "status" or "details" throws here, and the exception is
                     // ignored.
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(String.valueOf(response));
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("details");
 
@@ -249,7 +249,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
             @Override
             public void onResponse(String response) {
                 try {
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     Log.d("statusz", status);

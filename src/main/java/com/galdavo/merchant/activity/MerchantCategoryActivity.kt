@@ -30,7 +30,6 @@ class MerchantCategoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.category_data)
 
-        val intent = intent
         val categoryId = intent.getStringExtra("cate_id")
         // Kept in a field because search results arriving through onNewIntent reuse the category
         // from the launching intent.
@@ -137,11 +136,9 @@ class MerchantCategoryActivity : AppCompatActivity() {
                         val myAdapter = CategoryDataAdapter(this@MerchantCategoryActivity, resultList)
                         val layoutManager = LinearLayoutManager(this@MerchantCategoryActivity)
                         layoutManager.orientation = RecyclerView.VERTICAL
-                        val rcySlider = findViewById<RecyclerView>(R.id.rcv)
-                        rcySlider.layoutManager = layoutManager
-                        // Same RecyclerView as above.
-                        val rcyClient = findViewById<RecyclerView>(R.id.rcv)
-                        rcyClient.adapter = myAdapter
+                        val resultsView = findViewById<RecyclerView>(R.id.rcv)
+                        resultsView.layoutManager = layoutManager
+                        resultsView.adapter = myAdapter
 
                         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
                         progressBar.visibility = View.GONE
