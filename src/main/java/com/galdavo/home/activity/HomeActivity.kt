@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
@@ -181,7 +182,7 @@ class HomeActivity : AppCompatActivity(), CustomAlertDialogNetwork.DialogClickIn
         login_utils = Login_utils(this)
         myActionFilter = IntentFilter()
         intentFilter = IntentFilter()
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         myActionFilter.addAction("MyAction")
         receiver = NetworkChangeReceiver()
         onlineStatusReceiver = OnlineStatusReceiver()
