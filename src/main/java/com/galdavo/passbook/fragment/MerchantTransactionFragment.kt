@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.galdavo.R
 import com.galdavo.UrlClass
 import com.galdavo.home.DeviceLoginStatus
 import com.galdavo.passbook.model.MerchantTransactionModule
+import com.galdavo.utils.VolleySingleton
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,8 +33,6 @@ class MerchantTransactionFragment : Fragment() {
     private val merchant_url = "/account/MerchantTxn"
 
     internal var merchantlist: ArrayList<MerchantTransactionModule> = ArrayList()
-    /** The page's one queue, made at its first load and stopped when the page is destroyed. */
-    private var requestQueue: RequestQueue? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -138,12 +135,6 @@ class MerchantTransactionFragment : Fragment() {
             }
         }
         // Before the page is attached there is no context; onViewCreated loads it once attached.
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context ?: return)
-        requestQueue!!.add(stringRequest)
-    }
-
-    override fun onDestroy() {
-        requestQueue?.stop()
-        super.onDestroy()
+        VolleySingleton.getInstance(context ?: return).requestQueue.add(stringRequest)
     }
 }

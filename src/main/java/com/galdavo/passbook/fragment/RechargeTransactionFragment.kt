@@ -12,15 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.galdavo.R
 import com.galdavo.UrlClass
 import com.galdavo.home.DeviceLoginStatus
 import com.galdavo.recharge.RechargeListAdapter
 import com.galdavo.recharge.RechargeModelSetter
+import com.galdavo.utils.VolleySingleton
 
 import java.util.HashMap
 
@@ -35,8 +34,6 @@ class RechargeTransactionFragment : Fragment() {
     internal lateinit var rechargeListAdapter: RechargeListAdapter
     internal var productArrayList: ArrayList<RechargeModelSetter> = ArrayList<RechargeModelSetter>()
     internal var url = UrlClass.url + "/Account/RchTxn"
-    /** The page's one queue, made at its first load and stopped when the page is destroyed. */
-    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,12 +140,6 @@ class RechargeTransactionFragment : Fragment() {
             }
         }
         // Before the page is attached there is no context; onViewCreated loads it once attached.
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context ?: return)
-        requestQueue!!.add(stringRequest)
-    }
-
-    override fun onDestroy() {
-        requestQueue?.stop()
-        super.onDestroy()
+        VolleySingleton.getInstance(context ?: return).requestQueue.add(stringRequest)
     }
 }
