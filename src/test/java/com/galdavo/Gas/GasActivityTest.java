@@ -18,6 +18,7 @@ import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GasActivityTest {
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
+    }
 
     @Test
     public void gasFromTheHomeGridIsPaidFromTheWallet() throws Exception {

@@ -13,6 +13,7 @@ import com.galdavo.Wait;
 import com.galdavo.home.activity.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTicketsTest {
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
+    }
 
     /** Logs in, taps the help tab and its view-tickets button: the tickets screen. */
     private static ViewTickets open(String loginid, String password) {

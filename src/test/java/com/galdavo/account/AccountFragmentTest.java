@@ -34,6 +34,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class AccountFragmentTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     /** Opens the account tab from home's bottom bar, the profile loaded. */

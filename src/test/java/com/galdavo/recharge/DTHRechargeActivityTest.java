@@ -21,6 +21,7 @@ import com.galdavo.network.WebserviceUrls;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class DTHRechargeActivityTest {
         ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("1023456789");
         ((EditText) screen.findViewById(R.id.edt_amount)).setText("150");
         return screen;
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     @Test

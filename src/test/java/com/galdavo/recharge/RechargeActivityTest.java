@@ -31,6 +31,7 @@ import com.galdavo.network.WebserviceUrls;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class RechargeActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     /** Logs in, then opens the recharge screen as home does (with UrlClass.loginid set) and waits for its data. */

@@ -30,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class PayActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     /** Home's pay button, as the user taps it with the wallet loaded. */

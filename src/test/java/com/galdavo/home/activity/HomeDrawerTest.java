@@ -34,6 +34,7 @@ import com.galdavo.register.RegisterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class HomeDrawerTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     private static String started(HomeActivity home, int item) {

@@ -33,6 +33,7 @@ import com.galdavo.utils.CustomSharedPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class HomeNavTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     private static Fragment tab(HomeActivity home, int item) {

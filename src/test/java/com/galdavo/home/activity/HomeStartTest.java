@@ -21,6 +21,7 @@ import com.galdavo.loginpackage.pojo.Login_utils;
 import com.galdavo.utils.CustomSharedPreferences;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class HomeStartTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.galdavo.passbook.activity.AddFundActivity;
 import com.galdavo.recharge.DTHRechargeActivity;
 import com.galdavo.recharge.RechargeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     private static String text(HomeActivity home, int id) {

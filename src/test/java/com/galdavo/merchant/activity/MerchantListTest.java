@@ -30,6 +30,7 @@ import com.galdavo.home.activi.PayActivity;
 import com.galdavo.merchant.Shop;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class MerchantListTest {
     public void open() {
         Shop.logIn(Shop.USER, "pass1234");
         show();
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     private void show() {

@@ -16,6 +16,7 @@ import com.galdavo.Wait;
 import com.galdavo.network.WebserviceUrls;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class WithdrawalActivityTest {
         UrlClass.loginid = "GR4821";
         screen = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         Wait.until(() -> ((TextView) screen.findViewById(R.id.txt_available_amount)).getText().toString().equals("₹ 800"));
+    }
+
+    @After
+    public void waitForAnswers() {
+        Wait.forAnswers();
     }
 
     private String submit(String amount) {
